@@ -76,6 +76,7 @@ public class SfzComfitActivity extends BaseActivity<ActivitySfzComfitBinding>{
 				.setTwoText(cardTypeList.get(1))
 				.setThreeText(cardTypeList.get(2))
 				.setOptionClick(type -> {
+					if (type == ThreeOptionsDialog.OPTION_CANCEL) return;
 					// Option values 1 to 3 pick the label at index value minus one.
 					if(1 == type){
 						documentClassifiesEntity = cardTypeList.get(0);

@@ -1,0 +1,30 @@
+package com.drabetro.client.data.model;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * The user agreement shown before first use; a higher version asks again.
+ */
+public class AgreementEntity implements Serializable {
+    public int version;
+    public String title;
+    public String content;
+
+    /**
+     * Returns null only for null input.
+     */
+    public static AgreementEntity createAgreementEntityFromJson(JSONObject jsonObject) {
+        if (jsonObject == null) return null;
+        AgreementEntity agreement = new AgreementEntity();
+        try {
+            agreement.version = jsonObject.getIntValue("version");
+            agreement.title = jsonObject.getString("title");
+            agreement.content = jsonObject.getString("content");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return agreement;
+    }
+}

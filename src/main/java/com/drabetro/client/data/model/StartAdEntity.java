@@ -1,0 +1,37 @@
+package com.drabetro.client.data.model;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+
+/**
+ * A start screen ad.
+ */
+public class StartAdEntity implements Serializable {
+    public String id;
+    public String title;
+    /** Image URL. */
+    public String image;
+    /** Opened when the ad is tapped; may be empty. */
+    public String link;
+    /** Display time in seconds. */
+    public int duration;
+
+    /**
+     * Returns null only for null input.
+     */
+    public static StartAdEntity createStartAdEntityFromJson(JSONObject jsonObject) {
+        if (jsonObject == null) return null;
+        StartAdEntity ad = new StartAdEntity();
+        try {
+            ad.id = jsonObject.getString("id");
+            ad.title = jsonObject.getString("title");
+            ad.image = jsonObject.getString("image");
+            ad.link = jsonObject.getString("link");
+            ad.duration = jsonObject.getIntValue("duration");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ad;
+    }
+}

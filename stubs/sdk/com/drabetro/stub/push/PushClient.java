@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the push service SDK (JPush), which is not available here. It is not that SDK: it
+ * only keeps the device's alias in memory, with the alias-delete call PushConfig uses.
+ */
+package com.drabetro.stub.push;
+
+import android.content.Context;
+
+/**
+ * The device's push alias. Code that needs one (a test, say) sets {@link #alias}; deleteAlias
+ * clears it and remembers the sequence of the last delete.
+ */
+public final class PushClient {
+
+    /** The alias the device is registered under, null when none. */
+    public static volatile String alias;
+    /** Sequence number of the last deleteAlias call, -1 before any. */
+    public static volatile int lastDeleteSequence = -1;
+
+    private PushClient() {
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        alias = null;
+        lastDeleteSequence = sequence;
+    }
+}
