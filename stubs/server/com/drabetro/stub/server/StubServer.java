@@ -161,7 +161,7 @@ public final class StubServer {
         return ticket;
     }
 
-    /** A one-time carrier token for one-click sign-in as this phone ("carrier-PHONE" works too). */
+    /** A one-time carrier token for one-click sign-in as this phone (the SDK stand-in's tokens work too). */
     public synchronized String issueCarrierToken(String phone) {
         String token = "ct-" + UUID.randomUUID();
         carrierTokens.put(token, phone);
@@ -412,7 +412,7 @@ public final class StubServer {
         } else if ("onekey".equals(type)) {
             String carrier = b.getString("token");
             String phone = carrier == null ? null : carrierTokens.remove(carrier);
-            if (phone == null && carrier != null && carrier.matches("carrier-1\\d{10}")) phone = carrier.substring(8);
+            if (phone == null && carrier != null) phone = carrierPhone(carrier);
             if (phone == null) return answer(20010, "一键登录失败，请使用其他方式登录", null);
             user = userByTel(phone);
             if (user == null) user = newUser(phone);
@@ -420,6 +420,20 @@ public final class StubServer {
             return answer(10002, "不支持的登录方式", null);
         }
         return ok(userJson(user, issueToken(user.getString("user_id"))));
+    }
+
+    /** The phone in a carrier token: Base64 of "onekey:PHONE" (the SDK stand-in's) or "carrier-PHONE". */
+    private static String carrierPhone(String token) {
+        String plain = token;
+        try {
+            plain = new String(java.util.Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException ignored) {
+        }
+        for (String prefix : new String[]{"onekey:", "carrier-"}) {
+            if (plain.startsWith(prefix) && plain.substring(prefix.length()).matches("1\\d{10}")) return plain.substring(prefix.length());
+            if (token.startsWith(prefix) && token.substring(prefix.length()).matches("1\\d{10}")) return token.substring(prefix.length());
+        }
+        return null;
     }
 
     private JSONObject newUser(String phone) {
