@@ -2,6 +2,8 @@ package com.drabetro.client.ui.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -10,17 +12,39 @@ import androidx.viewpager.widget.ViewPager;
 import com.drabetro.client.AppTest;
 import com.drabetro.client.R;
 import com.drabetro.client.config.AppData;
+import com.drabetro.client.data.model.MenuListEntity;
+import com.drabetro.client.utils.AccountUtils;
+import com.drabetro.ctmediacloud.CloudBlobRequest;
+import com.drabetro.ctmediacloud.config.TokenEvent;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class SplashActivityTest extends AppTest {
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
-    @Test
-    public void launchLoadsMenuAndShowsHomeChannels() {
+public class SplashActivityTest extends AppTest {
+    private final List<String> tokens = new ArrayList<>();
+
+    @Subscribe
+    public void onToken(TokenEvent event) {
+        tokens.add(event.token);
+    }
+
+    private SplashActivity launch() {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.splashPager);
         waitFor(() -> pager.getAdapter() != null);
+        return activity;
+    }
+
+    @Test
+    public void launchLoadsMenuAndShowsHomeChannels() {
+        SplashActivity activity = launch();
+        ViewPager pager = activity.findViewById(R.id.splashPager);
         int saved = AppData.getInstance().getHomeScreenMenuSet(activity).size();
         assertFalse(saved == 0);
         assertEquals(saved, pager.getAdapter().getCount());
@@ -28,5 +52,32 @@ public class SplashActivityTest extends AppTest {
         System.out.println("Launch screen: agreement=" + agreement.getText() + " ad="
                 + ((TextView) activity.findViewById(R.id.splashAd)).getText() + " channels="
                 + AppData.getInstance().getHomeScreenMenuSet(activity).stream().map(m -> m.name).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndMenuRetried() {
+        SplashActivity activity = launch();
+        String old = AccountUtils.getToken(activity);
+        server.expireToken(old);
+        List<Object> menus = new ArrayList<>();
+        StartPresenter presenter = new StartPresenter(activity);
+        presenter.attachView((StartContract.IStartView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{StartContract.IStartView.class}, (p, m, args) -> {
+                    if (m.getName().equals("getMenuListResult")) menus.add(args[0] + " " + (((MenuListEntity) args[1]).appInfo != null));
+                    return null;
+                }));
+        EventBus.getDefault().register(this);
+        try {
+            presenter.getMenuList();
+            waitFor(() -> !menus.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        String fresh = AccountUtils.getToken(activity);
+        assertNotEquals(old, fresh);
+        assertTrue(server.isTokenValid(fresh));
+        assertEquals(List.of(fresh), tokens);
+        assertEquals(fresh, CloudBlobRequest.getInstance().getToken());
+        assertEquals(List.of("true true"), menus);
     }
 }
