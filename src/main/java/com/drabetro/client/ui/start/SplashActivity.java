@@ -7,17 +7,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drabetro.client.R;
+import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.config.AppData;
+import com.drabetro.client.data.LoginRequest;
 import com.drabetro.client.data.model.AgreementEntity;
 import com.drabetro.client.data.model.MenuEntity;
 import com.drabetro.client.data.model.MenuListEntity;
 import com.drabetro.client.data.model.StartAdEntity;
 import com.drabetro.client.ui.main.MainNewsAdapter;
+import com.drabetro.common.SharedPreferencesHelper;
 
 import java.util.List;
 
 /**
- * Launcher. Asks for the agreement and signs in anonymously (which renews a stored session); then
+ * Launcher. Asks for the agreement, caches the login settings and signs in anonymously (which renews a stored session); then
  * loads the menu, which StartPresenter saves in AppData, asks for the start ad and the ad group,
  * and shows the home channels of the saved menu set in a pager.
  */
@@ -45,6 +48,10 @@ public class SplashActivity extends AppCompatActivity implements StartContract.I
         presenter.attachView(this);
         presenter.getAgreement();
         presenter.anonymousLogin();
+        // The password screens read their policy from these cached login settings (AppData).
+        LoginRequest.getInstance(this).getLoginSetting(result -> {
+            if (result != null) SharedPreferencesHelper.getInstance(this).saveKey(APPConfig.LOGIN_SETTING, result);
+        });
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PasswordScreensTest extends AppTest {
         @Subscribe public void on(LoginEvent e) { got.add(e); }
     }
 
-    /** Keeps the login settings (password 8-20, two kinds) where the app reads them. */
+    /** Caches the login settings (password 8-20, two kinds) as the start screen does. */
     @Before
     public void cacheLoginSettings() {
         SharedPreferencesHelper.getInstance(app).saveKey(APPConfig.LOGIN_SETTING, call(cb -> LoginRequest.getInstance(app).getLoginSetting(cb)));

@@ -48,6 +48,8 @@ public class SplashActivityTest extends AppTest {
         int saved = AppData.getInstance().getHomeScreenMenuSet(activity).size();
         assertFalse(saved == 0);
         assertEquals(saved, pager.getAdapter().getCount());
+        waitFor(() -> AppData.getInstance().getPasswordSettings(activity).length_min == 8);
+        assertEquals(2, AppData.getInstance().getPasswordSettings(activity).complexity);
         TextView agreement = activity.findViewById(R.id.splashAgreement);
         System.out.println("Launch screen: agreement=" + agreement.getText() + " ad="
                 + ((TextView) activity.findViewById(R.id.splashAd)).getText() + " channels="
