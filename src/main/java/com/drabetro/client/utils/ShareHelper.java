@@ -1,8 +1,10 @@
 package com.drabetro.client.utils;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.drabetro.client.ui.share.ShareParams;
@@ -22,7 +24,8 @@ public class ShareHelper {
 
     /**
      * Opens the chooser for a plain-text share: the title as subject, and the title, description
-     * and link as text, one per line (empty parts left out).
+     * and link as text, one per line (empty parts left out), and the thumbnail as the sheet's
+     * preview image.
      */
     public void showShareDialog(Activity activity, ShareParams params) {
         if (activity == null || params == null) return;
@@ -36,6 +39,7 @@ public class ShareHelper {
         intent.setType("text/plain");
         if (!TextUtils.isEmpty(params.title)) intent.putExtra(Intent.EXTRA_SUBJECT, params.title);
         intent.putExtra(Intent.EXTRA_TEXT, text.toString());
+        if (!TextUtils.isEmpty(params.thumb)) intent.setClipData(ClipData.newRawUri(params.title, Uri.parse(params.thumb)));
         activity.startActivity(Intent.createChooser(intent, "分享到"));
     }
 }

@@ -118,9 +118,11 @@ public class BlogReleaseService extends Service {
             return;
         }
         Uri fileUri = FileUtils.getSupportFileUri(this, "com.drabetro.ndsww.fileprovider", new File(entity.videoUrl));
-        // Unlike a missing cover, a missing video stops the chain here without setting failed or
-        // stopping the service.
+        // Unlike a missing cover, a missing video stops the chain here: the job is flagged as
+        // failed, and the service keeps running.
         if (fileUri == null) {
+            entity.failed = true;
+            EventBus.getDefault().post(entity);
             CustomToastUtils.show(BlogReleaseService.this, R.string.video_not_exist);
             return;
         }
