@@ -95,11 +95,6 @@ public class JsSdkPhotoSelect extends JssdkInvoker {
             return;
         }
         createCameraAlbumDialog(context).show();
-        if (hasPermission(context, false)) {
-            Intent intent = new Intent(Intent.ACTION_PICK, null);
-            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            launcher.launch(intent);
-        }
     }
 
     /**

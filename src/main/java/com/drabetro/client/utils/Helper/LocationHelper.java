@@ -13,11 +13,10 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * One-shot location over AMap's client in its device-sensor (GPS) mode, joined by the system's
- * GPS and network providers so a fix comes even where the AMap client gives none. Each
- * startLocation tells the listener once, on the main thread: the first fix, or AMap's error when
- * no system provider is enabled to wait for. Every fix, AMap's later ones with the address and
- * area codes included, becomes the last location.
+ * One-shot location from the system's GPS and network providers; AMap's client (device-sensor
+ * mode, which also contacts AMap's servers) starts only when no system provider is enabled. Each
+ * startLocation tells the listener once, on the main thread: the first fix, or AMap's error. Every
+ * fix, AMap's with the address and area codes included, becomes the last location.
  */
 public class LocationHelper {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
@@ -89,6 +88,7 @@ public class LocationHelper {
                 e.printStackTrace();
             }
         }
+        if (systemRequested) return;
         try {
             if (client == null) {
                 AMapLocationClient.updatePrivacyShow(context, true, true);
