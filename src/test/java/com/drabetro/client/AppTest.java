@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.drabetro.client.config.APPConfig;
@@ -15,6 +17,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in API server for each test and points every APPConfig domain at it. */
@@ -24,7 +28,11 @@ public abstract class AppTest {
     protected CloudBlobApplication app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // FileProvider caches its folder paths statically; each test has its own folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StubServer.start();
         String url = server.baseUrl();
         APPConfig.UPLOAD_DOMAIN = APPConfig.WZ_DOMAIN = APPConfig.TJ_DOMAIN = url;

@@ -204,7 +204,6 @@ public class PersonalHomePageActivityTest extends AppTest {
         EventBus.getDefault().post(e);
         assertEquals("发布失败|", shown(progress));
 
-        BlogReleaseServiceTest.clearFileRoots();
         File dir = app.getExternalFilesDir("drabetro");
         Files.write(new File(dir, "c.jpg").toPath(), new byte[64]);
         Files.write(new File(dir, "v.mp4").toPath(), new byte[4096]);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.AppTest;
@@ -26,27 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class BlogReleaseServiceTest extends AppTest {
     /** State of each posted entity: progress, "failed" or "published". */
     private final List<String> events = new ArrayList<>();
     private String dir;
 
-    /** FileProvider keeps its roots in a static cache, while each test has its own folders. */
-    public static void clearFileRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Before
     public void setUp() throws Exception {
-        clearFileRoots();
         EventBus.getDefault().register(this);
         OneKeyLoginClient.phoneNumber = "13800000001";
         OneClickLoginHelper.login(Robolectric.buildActivity(Activity.class).setup().get());
