@@ -173,10 +173,6 @@ public final class StubServer {
         if (tokens.containsKey(token)) expired.add(token);
     }
 
-    public synchronized void expireAllTokens() {
-        expired.addAll(tokens.keySet());
-    }
-
     public synchronized boolean isTokenValid(String token) {
         return tokens.containsKey(token) && !expired.contains(token);
     }
@@ -198,10 +194,6 @@ public final class StubServer {
     }
 
     /** An editor's review: 10 waiting, 13 rejected, 14 approved. */
-    public synchronized void setWorkStatus(String workId, int status) {
-        for (JSONObject w : works) if (workId.equals(w.getString("id"))) w.put("status", status);
-    }
-
     public synchronized void setBlogOverdue(String blogId, boolean overdue) {
         blogs.get(blogId).put("overdue", overdue);
     }

@@ -30,18 +30,4 @@ public class LocalFlutterFragment extends BaseFragment {
         root.addView(EmptyFragment.createPageView(inflater.getContext(), getArguments()));
         return root;
     }
-
-    /**
-     * The module channel the page would open, e.g. "com.st.app/report".
-     */
-    public String getChannelName() {
-        return getArguments() != null ? getArguments().getString("channelName") : null;
-    }
-
-    /**
-     * "1" for a first-level menu page.
-     */
-    public String getMenuLevel() {
-        return getArguments() != null ? getArguments().getString("menuLevel") : null;
-    }
 }

@@ -5,10 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.Serializable;
 
 /**
- * The user agreement shown before first use; a higher version asks again.
+ * The user agreement shown before first use.
  */
 public class AgreementEntity implements Serializable {
-    public int version;
     public String title;
     public String content;
 
@@ -19,7 +18,6 @@ public class AgreementEntity implements Serializable {
         if (jsonObject == null) return null;
         AgreementEntity agreement = new AgreementEntity();
         try {
-            agreement.version = jsonObject.getIntValue("version");
             agreement.title = jsonObject.getString("title");
             agreement.content = jsonObject.getString("content");
         } catch (Exception e) {

@@ -1,7 +1,5 @@
 package com.drabetro.client.data.model;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.io.Serializable;
 
 /**
@@ -31,21 +29,5 @@ public class BlogReleaseEntity implements Serializable {
         public String id;
         public String title;
         public int status;
-
-        /**
-         * Returns null only for null input.
-         */
-        public static BlogWorksEntity createBlogWorksEntityFromJson(JSONObject jsonObject) {
-            if (jsonObject == null) return null;
-            BlogWorksEntity works = new BlogWorksEntity();
-            try {
-                works.id = jsonObject.getString("id");
-                works.title = jsonObject.getString("title");
-                works.status = jsonObject.getIntValue("status");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return works;
-        }
     }
 }

@@ -1,14 +1,11 @@
 package com.drabetro.client.data.model;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * A blog page: header data, follow state and (for the works call) one page of works.
+ * A blog page: header data and follow state.
  */
 public class MyHomePageEntity implements Serializable {
     public String mpUserId;
@@ -22,10 +19,9 @@ public class MyHomePageEntity implements Serializable {
     public boolean isFollow;
     /** 20060 when the reporter account is overdue, else 0. */
     public int overdueCode;
-    public List<BlogReleaseEntity.BlogWorksEntity> works = new ArrayList<>();
 
     /**
-     * Returns null only for null input. works is always a list, empty when "list" is absent.
+     * Returns null only for null input.
      */
     public static MyHomePageEntity createMyHomePageEntityFromJson(JSONObject jsonObject) {
         if (jsonObject == null) return null;
@@ -41,11 +37,6 @@ public class MyHomePageEntity implements Serializable {
             entity.followerCount = jsonObject.getIntValue("follower_count");
             entity.isFollow = jsonObject.getBooleanValue("is_follow");
             entity.overdueCode = jsonObject.getIntValue("overdue_code");
-            JSONArray list = jsonObject.getJSONArray("list");
-            for (int i = 0; list != null && i < list.size(); i++) {
-                BlogReleaseEntity.BlogWorksEntity works = BlogReleaseEntity.BlogWorksEntity.createBlogWorksEntityFromJson(list.getJSONObject(i));
-                if (works != null) entity.works.add(works);
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,6 @@ import java.util.List;
  */
 public class SearchEntity implements Serializable {
     /** Number of matching contents over all pages. */
-    public int total;
     public List<NewsItemEntity> list = new ArrayList<>();
     public List<MyHomePageEntity> accounts = new ArrayList<>();
 
@@ -23,7 +22,6 @@ public class SearchEntity implements Serializable {
         if (jsonObject == null) return null;
         SearchEntity entity = new SearchEntity();
         try {
-            entity.total = jsonObject.getIntValue("total");
             JSONArray list = jsonObject.getJSONArray("list");
             for (int i = 0; list != null && i < list.size(); i++) {
                 NewsItemEntity item = NewsItemEntity.createNewsItemEntityFromJson(list.getJSONObject(i));

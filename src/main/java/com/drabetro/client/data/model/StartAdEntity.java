@@ -10,12 +10,6 @@ import java.io.Serializable;
 public class StartAdEntity implements Serializable {
     public String id;
     public String title;
-    /** Image URL. */
-    public String image;
-    /** Opened when the ad is tapped; may be empty. */
-    public String link;
-    /** Display time in seconds. */
-    public int duration;
 
     /**
      * Returns null only for null input.
@@ -26,9 +20,6 @@ public class StartAdEntity implements Serializable {
         try {
             ad.id = jsonObject.getString("id");
             ad.title = jsonObject.getString("title");
-            ad.image = jsonObject.getString("image");
-            ad.link = jsonObject.getString("link");
-            ad.duration = jsonObject.getIntValue("duration");
         } catch (Exception e) {
             e.printStackTrace();
         }

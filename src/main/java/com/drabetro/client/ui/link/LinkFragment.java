@@ -47,13 +47,6 @@ public class LinkFragment extends BaseFragment {
         return root;
     }
 
-    /**
-     * The page's WebView; null before the view is created and after it is destroyed.
-     */
-    public WebView getWebView() {
-        return webView;
-    }
-
     @Override
     public void onDestroyView() {
         if (webView != null) {
