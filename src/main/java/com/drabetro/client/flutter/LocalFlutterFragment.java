@@ -16,10 +16,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.drabetro.client.R;
-import com.drabetro.client.base.BaseFragment;
 import com.drabetro.client.ui.link.EmptyFragment;
 
-public class LocalFlutterFragment extends BaseFragment {
+public class LocalFlutterFragment extends EmptyFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
@@ -27,7 +26,7 @@ public class LocalFlutterFragment extends BaseFragment {
         TextView note = new TextView(inflater.getContext());
         note.setText(R.string.page_flutter_stand_in);
         root.addView(note);
-        root.addView(EmptyFragment.createPageView(inflater.getContext(), getArguments()));
+        root.addView(super.onCreateView(inflater, container, savedInstanceState));
         return root;
     }
 }

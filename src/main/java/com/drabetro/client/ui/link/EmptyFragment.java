@@ -1,6 +1,5 @@
 package com.drabetro.client.ui.link;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,24 +14,17 @@ import com.drabetro.client.base.BaseFragment;
 import com.drabetro.client.data.model.MenuEntity;
 
 /**
- * An empty channel page (fly cards, applets): it shows only the channel name from its menuEntity
- * argument. createPageView is the same plain page for the other channel pages without content of
- * their own.
+ * An empty channel page (fly cards, applets): a centred text with the channel name from its
+ * menuEntity argument, empty when there is none. The other channel pages without content of their
+ * own are this same plain page.
  */
 public class EmptyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return createPageView(inflater.getContext(), getArguments());
-    }
-
-    /**
-     * A centred TextView with the name of the menuEntity argument; empty when there is none.
-     */
-    public static TextView createPageView(Context context, Bundle arguments) {
-        TextView textView = new TextView(context);
+        TextView textView = new TextView(inflater.getContext());
         textView.setGravity(Gravity.CENTER);
-        Object menu = arguments != null ? arguments.getSerializable("menuEntity") : null;
+        Object menu = getArguments() != null ? getArguments().getSerializable("menuEntity") : null;
         if (menu instanceof MenuEntity) {
             textView.setText(((MenuEntity) menu).name);
         }
