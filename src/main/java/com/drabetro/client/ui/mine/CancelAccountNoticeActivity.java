@@ -16,8 +16,7 @@ public class CancelAccountNoticeActivity extends LinkActivity {
         // The settings screen reuses one Intent for all rows, so extras left by earlier rows are
         // replaced before LinkActivity reads them.
         getIntent().putExtra("linkUrl", APPConfig.getCancelAccountNoticeUrl(this))
-                .putExtra("title", getString(R.string.screen_cancel_account_notice))
-                .putExtra("hideTitle", false);
+                .putExtra("title", getString(R.string.screen_cancel_account_notice));
         super.onCreate(savedInstanceState);
     }
 }

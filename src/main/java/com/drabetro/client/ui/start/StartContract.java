@@ -25,7 +25,12 @@ public interface StartContract {
     }
 
     interface IStartView {
-        /** The menu is already saved in AppData when isSuccess is true and entity is not null. */
+        /**
+         * A code 0 answer with a menu is already saved in AppData when this is called; one
+         * without a menu comes as null. A 401 is not reported (it is retried with the fresh token
+         * it carries). Any other code comes as an entity with code 402, and an unreadable answer
+         * twice with isSuccess false (a 402 entity, then null).
+         */
         void getMenuListResult(boolean isSuccess, MenuListEntity entity);
 
         void anonymousLoginResult(boolean isSuccess);

@@ -47,11 +47,6 @@ public class PersonalHomePageAdapter extends LazyFragmentPagerAdapter {
     }
 
     @Override
-    public String getItemId(int position) {
-        return indicators.get(position).id + position;
-    }
-
-    @Override
     public CharSequence getPageTitle(int position) {
         return indicators.get(position).name;
     }
