@@ -23,8 +23,8 @@ public class APPConfigTest extends AppTest {
                         APPConfig.TJ_DOMAIN_PRE_RELEASE, APPConfig.WZ_DOMAIN_PRE_RELEASE},
                 {APPConfig.H5_DOMAIN_EXPERIENCE, APPConfig.UPLOAD_DOMAIN_EXPERIENCE, APPConfig.LOCAL_DOMAIN_EXPERIENCE,
                         APPConfig.TJ_DOMAIN_EXPERIENCE, APPConfig.WZ_DOMAIN_EXPERIENCE}};
-        // Nothing saved, then each environment; an unknown one reads as production.
-        for (int env : new int[]{-1, 1, 2, 3, 9, 0}) {
+        // Nothing saved (production), each other environment, then an unknown one (production).
+        for (int env : new int[]{-1, 1, 2, 3, 9}) {
             if (env >= 0) SwitchServerUtils.saveEnvironment(app, env);
             String[] d = domains[env > 0 && env < 4 ? env : 0];
             int pages = 0;

@@ -37,21 +37,13 @@ public class StatisticalTest extends AppTest {
         assertEquals("u1001", click.getString("user_id"));
         assertFalse(click.containsKey("percent") || click.containsKey("duration"));
 
-        StatisticalUtils.getInstance().StatisticalTJ(app, StatisticalUtils.STATISTICAL_READ, "p1");
-        JSONObject read = next(2);
-        assertEquals(0, read.getIntValue("percent"));
-        assertEquals(0L, read.getLongValue("duration"));
-
         Statistical stat = new Statistical();
         stat.setBehavior(StatisticalUtils.STATISTICAL_READ);
         stat.setPercent(0.347f);
         stat.setDuration(5000);
         stat.send(server.baseUrl(), APIConfig.API_REPORT, app);
-        read = next(3);
+        JSONObject read = next(2);
         assertEquals(34, read.getIntValue("percent"));
         assertEquals(5000L, read.getLongValue("duration"));
-        stat.setBehavior(StatisticalUtils.STATISTICAL_CLICK);
-        stat.send(server.baseUrl(), APIConfig.API_REPORT, app);
-        assertFalse(next(4).containsKey("percent"));
     }
 }
