@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.JSON;
 import com.drabetro.client.data.CmsSubscriber;
 import com.drabetro.client.utils.SwitchServerUtils;
 
@@ -60,42 +59,19 @@ public class CloudBlobRequest {
      * Posts to the API domain: the current one for the subscriber's context, else the stored one.
      */
     public <T> void postJsonData(String path, String json, Class<T> cls, CmsSubscriber<T> subscriber) {
-        Context context = subscriber == null ? null : subscriber.getContext();
+        Context context = subscriber.getContext();
         String base = context != null ? SwitchServerUtils.getLocalDomain(context) : domain;
         postJsonData(path, base, json, cls, subscriber);
     }
 
-    /** Posts to the given domain; the body goes to onSuccess (parsed unless cls is String). */
+    /** Posts to the given domain; the raw body goes to onSuccess (the callers ask for String). */
     public <T> void postJsonData(String path, String domain, String json, Class<T> cls, CmsSubscriber<T> subscriber) {
-        if (TextUtils.isEmpty(domain)) {
-            deliver(() -> { if (subscriber != null) subscriber.onFailure("no domain"); });
-            return;
-        }
-        executor.execute(() -> {
-            String body = null;
-            String error = null;
-            try {
-                body = execute("POST", domain + path, json);
-            } catch (Exception e) {
-                error = e.getMessage() == null ? e.toString() : e.getMessage();
+        post(domain + path, json, body -> {
+            if (body == null) {
+                subscriber.onFailure("request failed");
+            } else {
+                subscriber.onSuccess(cls.cast(body));
             }
-            String result = body;
-            String message = error;
-            deliver(() -> {
-                if (subscriber == null) return;
-                if (result == null) {
-                    subscriber.onFailure(message);
-                    return;
-                }
-                T value;
-                try {
-                    value = cls == String.class ? cls.cast(result) : JSON.parseObject(result, cls);
-                } catch (Exception e) {
-                    subscriber.onFailure(e.getMessage());
-                    return;
-                }
-                subscriber.onSuccess(value);
-            });
         });
     }
 

@@ -11,13 +11,11 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Hands out a one-click login token for the phone number of this device: {@link #phoneNumber}
- * when set, else the system property {@code drabetro.phone}. The token is the Base64 (standard
- * alphabet, no line breaks) of {@code "onekey:" + phone}, so the server reads the phone back from it.
+ * Hands out a one-click login token for the phone number of this device, {@link #phoneNumber}.
+ * The token is the Base64 (standard alphabet, no line breaks) of {@code "onekey:" + phone}, so the
+ * server reads the phone back from it.
  */
 public final class OneKeyLoginClient {
-
-    public static final String PHONE_PROPERTY = "drabetro.phone";
 
     /** The device's phone number (the SIM's), null when unknown. */
     public static volatile String phoneNumber;
@@ -33,12 +31,12 @@ public final class OneKeyLoginClient {
 
     /** Calls back at once: a token, or a failure when the device has no phone number. */
     public static void getToken(Context context, TokenListener listener) {
-        String phone = phoneNumber != null ? phoneNumber : System.getProperty(PHONE_PROPERTY);
+        String phone = phoneNumber;
         if (TextUtils.isEmpty(phone)) {
             listener.onFailure("no phone number");
             return;
         }
-        byte[] raw = ("onekey:" + phone.trim()).getBytes(StandardCharsets.UTF_8);
+        byte[] raw = ("onekey:" + phone).getBytes(StandardCharsets.UTF_8);
         listener.onSuccess(Base64.encodeToString(raw, Base64.NO_WRAP));
     }
 }

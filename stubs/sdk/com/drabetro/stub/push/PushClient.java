@@ -8,20 +8,17 @@ import android.content.Context;
 
 /**
  * The device's push alias. Code that needs one (a test, say) sets {@link #alias}; deleteAlias
- * clears it and remembers the sequence of the last delete.
+ * clears it.
  */
 public final class PushClient {
 
     /** The alias the device is registered under, null when none. */
     public static volatile String alias;
-    /** Sequence number of the last deleteAlias call, -1 before any. */
-    public static volatile int lastDeleteSequence = -1;
 
     private PushClient() {
     }
 
     public static void deleteAlias(Context context, int sequence) {
         alias = null;
-        lastDeleteSequence = sequence;
     }
 }

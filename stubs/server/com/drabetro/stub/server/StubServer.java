@@ -2,9 +2,9 @@
  * Stands in for the app's backend API server, which cannot be had here. One loopback HTTP server
  * serves every domain of the app at once (API, upload, statistics and files): tests point all of
  * APPConfig's domain fields at baseUrl(). It keeps its state in memory, seeded from seed.json
- * (test class path root, else stubs/server/seed.json), and answers {code, message, data} with
- * HTTP 200. Accessors let a test read and steer that state as the phone's owner or an editor
- * would (SMS codes, follows, works, uploads, statistics, token expiry).
+ * (test class path root), and answers {code, message, data} with HTTP 200. Accessors let a test
+ * read and steer that state as the phone's owner or an editor would (SMS codes, follows, works,
+ * uploads, statistics, token expiry).
  */
 package com.drabetro.stub.server;
 
@@ -21,8 +21,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -56,7 +54,6 @@ public final class StubServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     /** password ticket -> user_id. */
     private final Map<String, String> tickets = new HashMap<>();
-    private final Map<String, String> carrierTokens = new HashMap<>();
     private final Map<String, JSONObject> blogs = new LinkedHashMap<>();
     private final Map<String, Set<String>> followers = new HashMap<>();
     private final List<JSONObject> works = new ArrayList<>();
@@ -161,13 +158,6 @@ public final class StubServer {
         return ticket;
     }
 
-    /** A one-time carrier token for one-click sign-in as this phone (the SDK stand-in's tokens work too). */
-    public synchronized String issueCarrierToken(String phone) {
-        String token = "ct-" + UUID.randomUUID();
-        carrierTokens.put(token, phone);
-        return token;
-    }
-
     /** The next request with this token gets code 401 and a fresh token in data.token. */
     public synchronized void expireToken(String token) {
         if (tokens.containsKey(token)) expired.add(token);
@@ -182,10 +172,6 @@ public final class StubServer {
         return user != null && followers.getOrDefault(blogId, new HashSet<>()).contains(user.getString("user_id"));
     }
 
-    public synchronized int followerCount(String blogId) {
-        return followers.getOrDefault(blogId, new HashSet<>()).size();
-    }
-
     /** The blog's works (all statuses), oldest first. */
     public synchronized List<JSONObject> works(String blogId) {
         List<JSONObject> list = new ArrayList<>();
@@ -193,7 +179,7 @@ public final class StubServer {
         return list;
     }
 
-    /** An editor's review: 10 waiting, 13 rejected, 14 approved. */
+    /** Marks the blog's reporter account as overdue (20060 answers) or in order. */
     public synchronized void setBlogOverdue(String blogId, boolean overdue) {
         blogs.get(blogId).put("overdue", overdue);
     }
@@ -214,7 +200,7 @@ public final class StubServer {
 
     /** Where the app update package is served. */
     public String updateFileUrl() {
-        return baseUrl + FILES_PATH + seed.getJSONObject("version").getString("file");
+        return baseUrl + FILES_PATH + seed.getString("update_file");
     }
 
     // ---- HTTP ----
@@ -268,7 +254,7 @@ public final class StubServer {
 
     private JSONObject route(String method, String path, Map<String, String> q, JSONObject b, String token) {
         boolean get = "GET".equals(method);
-        if (!get && (path.endsWith("/report") || path.endsWith("/stat"))) {
+        if (APIConfig.API_REPORT.equals(path) && !get) {
             JSONObject event = copy(b);
             event.put("path", path);
             statEvents.add(event);
@@ -288,11 +274,6 @@ public final class StubServer {
                 return ok(seed.getJSONObject("agreement"));
             case APIConfig.API_SYSTEM_LOGIN_SETTING:
                 return ok(seed.getJSONObject("login_setting"));
-            case APIConfig.API_UPDATE_APK: {
-                JSONObject version = copy(seed.getJSONObject("version"));
-                version.put("url", updateFileUrl());
-                return ok(version);
-            }
             case APIConfig.API_START_AD:
                 for (Object o : seed.getJSONArray("ads")) {
                     if (String.valueOf(((JSONObject) o).getIntValue("position")).equals(q.get("id"))) return ok(o);
@@ -341,8 +322,7 @@ public final class StubServer {
                 return answer(0, "已退出登录", null);
             case APIConfig.API_PUSH_TASK:
                 pushTasks++;
-                me.put("integral", me.getIntValue("integral") + 5);
-                return ok(data("integral", me.getIntValue("integral")));
+                return ok(null);
             default:
                 break;
         }
@@ -366,7 +346,7 @@ public final class StubServer {
                 for (int i = activities.size() - 1; i >= 0; i--) {
                     if (blogId.equals(activities.get(i).getString("mp_id"))) list.add(activities.get(i));
                 }
-                return ok(data("total", list.size(), "list", page(list, q)));
+                return ok(data("list", page(list, q)));
             }
             case APIConfig.API_BLOG_RELEASE:
             case APIConfig.API_BLOG__VIDEO_UPDATE:
@@ -402,9 +382,7 @@ public final class StubServer {
                 }
             }
         } else if ("onekey".equals(type)) {
-            String carrier = b.getString("token");
-            String phone = carrier == null ? null : carrierTokens.remove(carrier);
-            if (phone == null && carrier != null) phone = carrierPhone(carrier);
+            String phone = carrierPhone(b.getString("token"));
             if (phone == null) return answer(20010, "一键登录失败，请使用其他方式登录", null);
             user = userByTel(phone);
             if (user == null) user = newUser(phone);
@@ -416,16 +394,14 @@ public final class StubServer {
 
     /** The phone in a carrier token: Base64 of "onekey:PHONE" (the SDK stand-in's) or "carrier-PHONE". */
     private static String carrierPhone(String token) {
-        String plain = token;
+        if (token == null) return null;
+        String phone = token.startsWith("carrier-") ? token.substring(8) : null;
         try {
-            plain = new String(java.util.Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
+            String plain = new String(java.util.Base64.getDecoder().decode(token), StandardCharsets.UTF_8);
+            if (plain.startsWith("onekey:")) phone = plain.substring(7);
         } catch (IllegalArgumentException ignored) {
         }
-        for (String prefix : new String[]{"onekey:", "carrier-"}) {
-            if (plain.startsWith(prefix) && plain.substring(prefix.length()).matches("1\\d{10}")) return plain.substring(prefix.length());
-            if (token.startsWith(prefix) && token.substring(prefix.length()).matches("1\\d{10}")) return token.substring(prefix.length());
-        }
-        return null;
+        return phone != null && phone.matches("1\\d{10}") ? phone : null;
     }
 
     private JSONObject newUser(String phone) {
@@ -451,7 +427,7 @@ public final class StubServer {
                 "mp_user_id", mpId, "mp_status", mpId == null ? 0 : 1, "state", 1,
                 "identity_verify", u.getBooleanValue("identity_verify"),
                 "fans_num", mpId == null ? 0 : followers.getOrDefault(mpId, new HashSet<>()).size(),
-                "stars_num", following, "contents_num", contents, "integral", u.getIntValue("integral"),
+                "stars_num", following, "contents_num", contents,
                 "show_degree", true, "degree_info", data("degree", 1, "name", "新手"),
                 "should_update_pass", u.getBooleanValue("should_update_pass"),
                 "update_pass_ticket", u.getString("update_pass_ticket"));
@@ -540,7 +516,6 @@ public final class StubServer {
             }
         }
         me.put("identity", number);
-        me.put("real_name", name);
         me.put("card_type", b.getIntValue("card_type"));
         me.put("identity_verify", true);
         return answer(0, "认证成功", null);
@@ -579,7 +554,6 @@ public final class StubServer {
             list.add(w);
         }
         JSONObject data = blogInfo(blog, viewer);
-        data.put("total", list.size());
         data.put("list", page(list, q));
         return ok(data);
     }
@@ -595,7 +569,7 @@ public final class StubServer {
         boolean follow = b.getIntValue("opt_type") != 1;
         if (follow) fans.add(me.getString("user_id"));
         else fans.remove(me.getString("user_id"));
-        return answer(0, follow ? "关注成功" : "已取消关注", data("is_follow", follow, "follower_count", fans.size()));
+        return answer(0, follow ? "关注成功" : "已取消关注", null);
     }
 
     /** Release (new work) or update (own existing work); either goes back to review. */
@@ -620,8 +594,7 @@ public final class StubServer {
         }
         work.put("status", 10);
         work.put("time", ++clock);
-        activities.add(data("mp_id", own.getString("id"), "type", release ? "release" : "update",
-                "work_id", work.getString("id"), "title", work.getString("title"), "time", clock));
+        activities.add(data("mp_id", own.getString("id"), "title", work.getString("title")));
         return ok(release ? "提交成功，请等待审核" : "修改成功，请等待审核");
     }
 
@@ -653,14 +626,14 @@ public final class StubServer {
         for (JSONObject blog : blogs.values()) {
             if (blog.getString("name").toLowerCase().contains(k)) accounts.add(blogInfo(blog, viewer));
         }
-        return ok(data("total", hits.size(), "list", page(new JSONArray(new ArrayList<>(hits)), q), "accounts", accounts));
+        return ok(data("list", page(new JSONArray(new ArrayList<>(hits)), q), "accounts", accounts));
     }
 
     private JSONObject upload(String name, byte[] bytes) {
         if (empty(name) || name.contains("/")) return answer(20070, "文件名无效", null);
         files.put(name, bytes);
         uploads.add(name);
-        return ok(data("url", baseUrl + FILES_PATH + name, "name", name, "size", bytes.length));
+        return ok(data("url", baseUrl + FILES_PATH + name));
     }
 
     // ---- helpers ----
@@ -743,8 +716,7 @@ public final class StubServer {
 
     private static JSONObject loadSeed() throws Exception {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            if (in != null) return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
     }
 }

@@ -18,7 +18,7 @@ public abstract class CmsSubscriber<T> {
         return context;
     }
 
-    /** The response body (raw for String, otherwise parsed into T). */
+    /** The raw response body. */
     public abstract void onSuccess(T t);
 
     /** A network error or HTTP failure, with a short reason. */

@@ -73,7 +73,7 @@ public class SettingActivityTest extends AppTest {
     /** One-key login of a seeded account through the server, saved as the app saves it. */
     private UserInfo login(String phone) {
         String[] answer = new String[1];
-        LoginRequest.getInstance(app).oneKeyLogin(server.issueCarrierToken(phone), r -> answer[0] = r);
+        LoginRequest.getInstance(app).oneKeyLogin("carrier-" + phone, r -> answer[0] = r);
         waitFor(() -> answer[0] != null);
         UserInfo user = UserInfo.userFromJSON(JSON.parseObject(answer[0]).getJSONObject("data"));
         AccountUtils.saveUserInfo(app, user);
