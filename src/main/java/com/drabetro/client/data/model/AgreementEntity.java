@@ -9,7 +9,6 @@ import java.io.Serializable;
  */
 public class AgreementEntity implements Serializable {
     public String title;
-    public String content;
 
     /**
      * Returns null only for null input.
@@ -19,7 +18,6 @@ public class AgreementEntity implements Serializable {
         AgreementEntity agreement = new AgreementEntity();
         try {
             agreement.title = jsonObject.getString("title");
-            agreement.content = jsonObject.getString("content");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,5 +6,4 @@ import java.io.Serializable;
  * Detail of one contributed work.
  */
 public class ContributeInfo implements Serializable {
-    public String id;
 }

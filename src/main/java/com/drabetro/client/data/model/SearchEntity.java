@@ -11,7 +11,6 @@ import java.util.List;
  * One page of search results: matching contents and matching blog accounts.
  */
 public class SearchEntity implements Serializable {
-    /** Number of matching contents over all pages. */
     public List<NewsItemEntity> list = new ArrayList<>();
     public List<MyHomePageEntity> accounts = new ArrayList<>();
 

@@ -8,7 +8,6 @@ import java.io.Serializable;
  * A start screen ad.
  */
 public class StartAdEntity implements Serializable {
-    public String id;
     public String title;
 
     /**
@@ -18,7 +17,6 @@ public class StartAdEntity implements Serializable {
         if (jsonObject == null) return null;
         StartAdEntity ad = new StartAdEntity();
         try {
-            ad.id = jsonObject.getString("id");
             ad.title = jsonObject.getString("title");
         } catch (Exception e) {
             e.printStackTrace();
