@@ -53,7 +53,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     /**
      * Walks the class chain from cls up to the first superclass whose first type argument is a
-     * concrete ViewBinding class and calls its static inflate. Returns null when there is none.
+     * concrete ViewBinding class and calls its static inflate(inflater, parent, false). Returns
+     * null when there is none.
      */
     @SuppressWarnings("unchecked")
     static <T extends ViewBinding> T inflateBinding(Class<?> cls, LayoutInflater inflater, ViewGroup parent) {
@@ -64,12 +65,8 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
             if (!(arg instanceof Class) || !ViewBinding.class.isAssignableFrom((Class<?>) arg)) continue;
             Class<?> binding = (Class<?>) arg;
             try {
-                try {
-                    return (T) binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
-                            .invoke(null, inflater, parent, false);
-                } catch (NoSuchMethodException e) {
-                    return (T) binding.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
-                }
+                return (T) binding.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                        .invoke(null, inflater, parent, false);
             } catch (InvocationTargetException e) {
                 Throwable cause = e.getCause();
                 throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);

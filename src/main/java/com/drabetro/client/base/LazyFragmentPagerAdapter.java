@@ -1,6 +1,5 @@
 package com.drabetro.client.base;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -17,7 +16,6 @@ import androidx.viewpager.widget.PagerAdapter;
 public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
-    private Fragment currentPrimaryItem;
 
     public LazyFragmentPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
@@ -35,13 +33,6 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
         return String.valueOf(position);
     }
 
-    @Override
-    public void startUpdate(@NonNull ViewGroup container) {
-        if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
-        }
-    }
-
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
@@ -50,15 +41,10 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = getItem(position);
-            if (fragment.isAdded()) {
-                transaction.attach(fragment);
-            } else {
-                transaction.add(container.getId(), fragment, tag);
-            }
+            transaction.add(container.getId(), fragment, tag);
         } else {
             transaction.attach(fragment);
         }
-        if (fragment != currentPrimaryItem) fragment.setMenuVisibility(false);
         return fragment;
     }
 
@@ -66,28 +52,12 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (transaction == null) transaction = fragmentManager.beginTransaction();
         transaction.detach((Fragment) object);
-        if (object == currentPrimaryItem) currentPrimaryItem = null;
-    }
-
-    @Override
-    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        Fragment fragment = (Fragment) object;
-        if (fragment == currentPrimaryItem) return;
-        if (currentPrimaryItem != null) currentPrimaryItem.setMenuVisibility(false);
-        fragment.setMenuVisibility(true);
-        currentPrimaryItem = fragment;
     }
 
     @Override
     public void finishUpdate(@NonNull ViewGroup container) {
         if (transaction == null) return;
-        FragmentTransaction pending = transaction;
+        transaction.commitNowAllowingStateLoss();
         transaction = null;
-        try {
-            pending.commitNowAllowingStateLoss();
-        } catch (IllegalStateException e) {
-            // The manager is already executing transactions (a re-entrant layout): queue this one.
-            pending.commitAllowingStateLoss();
-        }
     }
 }

@@ -8,21 +8,15 @@ import android.content.Intent;
  */
 public class AnimationUtil {
     public static final int ANIM_SLIDE = 0;
-    public static final int ANIM_FADE = 1;
 
     /**
-     * Starts the intent from the activity; type ANIM_SLIDE slides the new screen in, ANIM_FADE
-     * fades it in, any other value uses no transition.
+     * Starts the intent from the activity; type ANIM_SLIDE slides the new screen in, any other
+     * value keeps the system's transition.
      */
     public static void setActivityAnimation(Activity activity, Intent intent, int type) {
-        if (activity == null || intent == null) return;
         activity.startActivity(intent);
         if (type == ANIM_SLIDE) {
             activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        } else if (type == ANIM_FADE) {
-            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        } else {
-            activity.overridePendingTransition(0, 0);
         }
     }
 }

@@ -1,15 +1,13 @@
 package com.drabetro.client.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
 /**
- * Short system toasts. Each new toast replaces the one still showing; calls from other threads
- * are moved to the main thread. Empty text shows nothing.
+ * Short system toasts, shown from the main thread. Each new toast replaces the one still showing.
+ * Empty text shows nothing.
  */
 public class CustomToastUtils {
     private static Toast lastToast;
@@ -34,13 +32,9 @@ public class CustomToastUtils {
     public static void showWithOffset(Context context, int duration, String text, boolean center, int xOffset, int yOffset) {
         if (context == null || TextUtils.isEmpty(text)) return;
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        Runnable task = () -> {
-            if (lastToast != null) lastToast.cancel();
-            lastToast = Toast.makeText(app, text, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-            if (center) lastToast.setGravity(Gravity.CENTER, xOffset, yOffset);
-            lastToast.show();
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run();
-        else new Handler(Looper.getMainLooper()).post(task);
+        if (lastToast != null) lastToast.cancel();
+        lastToast = Toast.makeText(app, text, duration);
+        if (center) lastToast.setGravity(Gravity.CENTER, xOffset, yOffset);
+        lastToast.show();
     }
 }

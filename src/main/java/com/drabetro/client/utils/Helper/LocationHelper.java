@@ -105,7 +105,7 @@ public class LocationHelper {
             client.startLocation();
         } catch (Throwable e) {
             e.printStackTrace();
-            if (!systemRequested) onResult(null);
+            onResult(null);
         }
     }
 

@@ -20,10 +20,6 @@ public class LoadingView2 extends LoadingLayout {
 
     private OnLoadClickListener listener;
 
-    public LoadingView2(Context context) {
-        this(context, null);
-    }
-
     public LoadingView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

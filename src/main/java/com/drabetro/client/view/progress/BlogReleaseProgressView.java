@@ -21,10 +21,6 @@ public class BlogReleaseProgressView extends LinearLayout {
     private final ProgressBar progressBar;
     private final Runnable hide = () -> setVisibility(GONE);
 
-    public BlogReleaseProgressView(Context context) {
-        this(context, null);
-    }
-
     public BlogReleaseProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -2,7 +2,6 @@ package com.drabetro.client.view.viewpager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 public class NoScrollSlideViewPager extends ViewPager {
     public NoScrollSlideViewPager(Context context) {
         super(context);
-    }
-
-    public NoScrollSlideViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override
