@@ -48,7 +48,7 @@ public class CameraAlbumDialog extends BaseDialog {
         root.addView(row(context, R.string.base_album, v -> choose(ALBUM)), albumLp);
         LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         cancelLp.topMargin = rowHeight / 6;
-        root.addView(row(context, R.string.base_cancel, v -> cancel()), cancelLp);
+        root.addView(row(context, R.string.cancel, v -> cancel()), cancelLp);
         setContentView(root);
         setCanceledOnTouchOutside(true);
 

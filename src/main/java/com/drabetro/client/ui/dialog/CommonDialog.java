@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.drabetro.client.R;
 import com.drabetro.client.base.BaseDialog;
 import com.drabetro.client.config.AppData;
 
@@ -73,10 +72,9 @@ public class CommonDialog extends BaseDialog {
         root.addView(divider(context), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
         LinearLayout buttons = new LinearLayout(context);
-        TextView tvLeft = button(context, leftText != null ? leftText : context.getString(R.string.base_cancel), Color.parseColor("#666666"));
+        TextView tvLeft = button(context, leftText, Color.parseColor("#666666"));
         tvLeft.setOnClickListener(v -> cancel());
-        TextView tvRight = button(context, rightText != null ? rightText : context.getString(R.string.base_confirm),
-                Color.parseColor(AppData.getThemeColor(context)));
+        TextView tvRight = button(context, rightText, Color.parseColor(AppData.getThemeColor(context)));
         tvRight.setOnClickListener(v -> {
             dismiss();
             if (listener != null) listener.onRightClick();
