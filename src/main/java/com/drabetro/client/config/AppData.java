@@ -75,17 +75,14 @@ public class AppData {
     }
 
     /**
-     * The password_config of the login settings cached under APPConfig.LOGIN_SETTING (the data
-     * object or the whole answer). Without a cached config: length 6 to 20, one kind of
-     * character, no forced change. Never null.
+     * The password_config of the login settings answer cached under APPConfig.LOGIN_SETTING.
+     * Without a cached config: length 6 to 20, one kind of character, no forced change. Never
+     * null.
      */
     public SettingPasswordEntity getPasswordSettings(Context context) {
         String cached = prefs(context).getKeyStringValue(APPConfig.LOGIN_SETTING, "");
         try {
-            JSONObject json = TextUtils.isEmpty(cached) ? null : JSON.parseObject(cached);
-            if (json != null && !json.containsKey("password_config") && json.getJSONObject("data") != null) {
-                json = json.getJSONObject("data");
-            }
+            JSONObject json = TextUtils.isEmpty(cached) ? null : JSON.parseObject(cached).getJSONObject("data");
             SettingEntity setting = SettingEntity.createSettingEntityFromJson(json);
             if (setting != null && setting.password_config != null) return setting.password_config;
         } catch (Exception e) {
