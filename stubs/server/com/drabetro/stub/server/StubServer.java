@@ -158,7 +158,7 @@ public final class StubServer {
         return ticket;
     }
 
-    /** The next request with this token gets code 401 and a fresh token in data.token. */
+    /** Every later request with this token gets code 401 and a fresh token in data.token. */
     public synchronized void expireToken(String token) {
         if (tokens.containsKey(token)) expired.add(token);
     }
@@ -262,9 +262,7 @@ public final class StubServer {
         }
         if (APIConfig.API_SYSTEM_THIRD_LOGIN.equals(path) && !get) return login(b, token);
         if (token != null && expired.contains(token)) {
-            String userId = tokens.remove(token);
-            expired.remove(token);
-            return answer(401, "登录已过期", data("token", issueToken(userId)));
+            return answer(401, "登录已过期", data("token", issueToken(tokens.get(token))));
         }
         JSONObject me = token == null ? null : users.get(tokens.get(token));
         switch (path) {

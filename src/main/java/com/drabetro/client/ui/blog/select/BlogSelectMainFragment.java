@@ -224,11 +224,6 @@ public class BlogSelectMainFragment extends BaseMvpFragment<BlogSelectMainFragme
         }
 
         @NonNull
-        public static Binding inflate(@NonNull LayoutInflater inflater) {
-            return inflate(inflater, null, false);
-        }
-
-        @NonNull
         public static Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
             Binding binding = new Binding(inflater.getContext());
             if (attachToParent && parent != null) {
