@@ -2,6 +2,7 @@ package com.drabetro.client.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -9,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.data.LoginRequest;
 import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.client.event.LoginEvent;
+import com.drabetro.client.ui.login.SetNewPasswordActivity;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.client.utils.CustomToastUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
@@ -43,7 +45,9 @@ public class OneClickLoginHelper {
 
     /**
      * Logs in with the one-click token: on code 0 the user is saved, its token set on the client
-     * and LoginEvent(true) posted; otherwise the server's message (or a plain failure) is shown.
+     * and LoginEvent(true) posted, and a user who must change the password is sent to
+     * SetNewPasswordActivity with the ticket; otherwise the server's message (or a plain failure)
+     * is shown.
      */
     public static void login(Activity activity) {
         getToken(activity, token -> LoginRequest.getInstance(activity).oneKeyLogin(token, result -> {
@@ -55,6 +59,10 @@ public class OneClickLoginHelper {
                     AccountUtils.saveUserInfo(activity, userInfo);
                     CloudBlobRequest.getInstance().setToken(userInfo.token);
                     EventBus.getDefault().post(new LoginEvent(true));
+                    if (userInfo.shouldUpdatePass) {
+                        activity.startActivity(new Intent(activity, SetNewPasswordActivity.class)
+                                .putExtra("update_pass_ticket", userInfo.updatePassTicket));
+                    }
                     return;
                 }
                 message = object.getString("message");

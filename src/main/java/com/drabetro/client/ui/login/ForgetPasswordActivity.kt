@@ -327,7 +327,7 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
                 viewBinding.secondEye.setImageResource(R.mipmap.open_eye)
                 viewBinding.etCodeInput.inputType = InputType.TYPE_CLASS_TEXT
                 viewBinding.etCodeInput.setSelection(cursorPosition)
-                viewBinding.etCodeInput.hint = resources.getString(R.string.sms_code_input)
+                viewBinding.etCodeInput.hint = resources.getString(R.string.reset_password_second_hint)
             } else if (isOpen == false) {
                 viewBinding.secondEye.setImageResource(R.mipmap.close_eye)
                 viewBinding.etCodeInput.inputType =

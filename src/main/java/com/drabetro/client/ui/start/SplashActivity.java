@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.drabetro.client.R;
 import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.config.AppData;
@@ -20,9 +21,9 @@ import com.drabetro.common.SharedPreferencesHelper;
 import java.util.List;
 
 /**
- * Launcher. Asks for the agreement, caches the login settings and signs in anonymously (which renews a stored session); then
- * loads the menu, which StartPresenter saves in AppData, asks for the start ad and the ad group,
- * and shows the home channels of the saved menu set in a pager.
+ * Launcher. Signs in anonymously (which renews a stored session); then asks for the agreement,
+ * caches the login settings and loads the menu, which StartPresenter saves in AppData, asks for
+ * the start ad and the ad group, and shows the home channels of the saved menu set in a pager.
  */
 public class SplashActivity extends AppCompatActivity implements StartContract.IStartView {
 
@@ -35,6 +36,7 @@ public class SplashActivity extends AppCompatActivity implements StartContract.I
     private TextView tvAgreement;
     private TextView tvAd;
     private ViewPager viewPager;
+    private boolean startAdShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,12 +48,7 @@ public class SplashActivity extends AppCompatActivity implements StartContract.I
 
         presenter = new StartPresenter(this);
         presenter.attachView(this);
-        presenter.getAgreement();
         presenter.anonymousLogin();
-        // The password screens read their policy from these cached login settings (AppData).
-        LoginRequest.getInstance(this).getLoginSetting(result -> {
-            if (result != null) SharedPreferencesHelper.getInstance(this).saveKey(APPConfig.LOGIN_SETTING, result);
-        });
     }
 
     @Override
@@ -62,7 +59,19 @@ public class SplashActivity extends AppCompatActivity implements StartContract.I
 
     @Override
     public void anonymousLoginResult(boolean isSuccess) {
-        // The menu is loaded either way; without a session it is asked for anonymously.
+        // Asked for after the login, so a renewed session's token goes with them; they are loaded
+        // either way, without a session anonymously.
+        presenter.getAgreement();
+        // The password screens read their policy from these cached login settings (AppData).
+        LoginRequest.getInstance(this).getLoginSetting(result -> {
+            try {
+                if (JSON.parseObject(result).getIntValue("code") == 0) {
+                    SharedPreferencesHelper.getInstance(this).saveKey(APPConfig.LOGIN_SETTING, result);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
         presenter.getMenuList();
     }
 
@@ -80,12 +89,15 @@ public class SplashActivity extends AppCompatActivity implements StartContract.I
 
     @Override
     public void startAdResult(StartAdEntity entity) {
-        if (entity != null) tvAd.setText(entity.title);
+        if (entity == null) return;
+        startAdShown = true;
+        tvAd.setText(entity.title);
     }
 
     @Override
     public void startAdGroupResult(List<StartAdEntity> list) {
-        if (list != null && !list.isEmpty()) startAdResult(list.get(0));
+        // The start ad wins: the group's first ad fills the line only while none is shown.
+        if (!startAdShown && list != null && !list.isEmpty()) tvAd.setText(list.get(0).title);
     }
 
     @Override

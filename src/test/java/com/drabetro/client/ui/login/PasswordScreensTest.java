@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.drabetro.client.AppTest;
 import com.drabetro.client.R;
 import com.drabetro.client.config.APIConfig;
@@ -23,10 +22,11 @@ import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.data.LoginRequest;
 import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.client.event.LoginEvent;
+import com.drabetro.client.manager.OneClickLoginHelper;
 import com.drabetro.client.ui.start.SplashActivity;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.common.SharedPreferencesHelper;
-import com.drabetro.ctmediacloud.CloudBlobRequest;
+import com.drabetro.stub.onekey.OneKeyLoginClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,15 +141,20 @@ public class PasswordScreensTest extends AppTest {
     }
 
     @Test
-    public void forcedChangeLogsOutAndRestarts() {
-        server.requirePasswordChange(PHONE);
-        UserInfo user = UserInfo.userFromJSON(JSON.parseObject(call(cb -> LoginRequest.getInstance(app).oneKeyLogin("carrier-" + PHONE, cb))).getJSONObject("data"));
-        AccountUtils.saveUserInfo(app, user);
-        CloudBlobRequest.getInstance().setToken(user.token);
+    public void loginForcedToChangeLogsOutAndRestarts() {
+        String ticket = server.requirePasswordChange(PHONE);
+        OneKeyLoginClient.phoneNumber = PHONE;
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        OneClickLoginHelper.login(login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent forced = shadowOf(login).getNextStartedActivity();
+        assertEquals(SetNewPasswordActivity.class.getName(), forced.getComponent().getClassName());
+        assertEquals(ticket, forced.getStringExtra("update_pass_ticket"));
+        UserInfo user = AccountUtils.getUserInfo(app);
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            open(SetNewPasswordActivity.class, "update_pass_ticket", user.updatePassTicket);
+            a = Robolectric.buildActivity(SetNewPasswordActivity.class, forced).setup().get();
             type(R.id.etFirstInput, NEW);
             type(R.id.etSecondInput, NEW);
             view(R.id.tvFinishBtn).performClick();

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.drabetro.client.AppTest;
 import com.drabetro.client.R;
 import com.drabetro.client.config.AppData;
+import com.drabetro.client.data.LoginRequest;
 import com.drabetro.client.data.model.MenuListEntity;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
@@ -54,6 +55,19 @@ public class SplashActivityTest extends AppTest {
         System.out.println("Launch screen: agreement=" + agreement.getText() + " ad="
                 + ((TextView) activity.findViewById(R.id.splashAd)).getText() + " channels="
                 + AppData.getInstance().getHomeScreenMenuSet(activity).stream().map(m -> m.name).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void launchWithExpiredStoredTokenShowsAgreementAndCachesPolicy() {
+        String[] signedIn = {null};
+        LoginRequest.getInstance(app).anonymousLogin(r -> signedIn[0] = r);
+        waitFor(() -> signedIn[0] != null);
+        server.expireToken(AccountUtils.getToken(app));
+        SplashActivity activity = launch();
+        TextView agreement = activity.findViewById(R.id.splashAgreement);
+        waitFor(() -> agreement.length() > 0 && AppData.getInstance().getPasswordSettings(activity).length_min == 8);
+        assertEquals(20, AppData.getInstance().getPasswordSettings(activity).length_max);
+        assertEquals(2, AppData.getInstance().getPasswordSettings(activity).complexity);
     }
 
     @Test
