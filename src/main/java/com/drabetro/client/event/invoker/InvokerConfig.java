@@ -113,6 +113,11 @@ public class InvokerConfig {
     public final static String GET_LOCATION_INFO = "getLocationInfo";
 
     /**
+     * 用户实名认证
+     */
+    public final static String PUSH_TO_CERTIFICATION = "pushToCertification";
+
+    /**
      * 读取系统资源
      */
     public final static String GET_SYSTEM_RESOURCE = "getSystemResource";

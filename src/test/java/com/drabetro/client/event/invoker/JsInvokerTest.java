@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,19 +21,17 @@ import com.drabetro.client.AppTest;
 import com.drabetro.client.R;
 import com.drabetro.client.config.AppData;
 import com.drabetro.client.data.model.UserInfo;
-import com.drabetro.client.event.JsPermissionEvent;
 import com.drabetro.client.manager.OneClickLoginHelper;
 import com.drabetro.client.ui.link.LinkActivity;
 import com.drabetro.client.ui.setting.SfzComfitActivity;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.stub.onekey.OneKeyLoginClient;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,18 +42,12 @@ public class JsInvokerTest extends AppTest {
     private ActivityController<LinkActivity> host;
     private LinkActivity act;
     private WebView web;
-    public JsPermissionEvent permission;
 
     @Before
     public void host() {
         host = Robolectric.buildActivity(LinkActivity.class).create();
         act = host.get();
         web = act.findViewById(R.id.linkWebView);
-    }
-
-    @Subscribe
-    public void on(JsPermissionEvent e) {
-        permission = e;
     }
 
     private void login(String phone) {
@@ -69,16 +63,40 @@ public class JsInvokerTest extends AppTest {
         return JSON.parseObject(js.substring(fn.length() + 1, js.length() - 1));
     }
 
+    /** The page's script calls the bridge that the web page screen registered under its name. */
     @Test
-    public void certificationAnsweredOrFormOpened() {
+    public void pageCallsReachInvokersAndAnswersReachPage() {
+        login("13800000001");
+        ActivityController<LinkActivity> page = Robolectric.buildActivity(LinkActivity.class,
+                new Intent(app, LinkActivity.class).putExtra("linkUrl", server.baseUrl() + "/h5")).setup();
+        act = page.get();
+        web = act.findViewById(R.id.linkWebView);
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(InvokerConfig.JS_OBJECT);
+        bridge.invoke(InvokerConfig.PUSH_TO_CERTIFICATION, "{}", "cert");
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        ActivityController<SfzComfitActivity> form = Robolectric.buildActivity(SfzComfitActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+        form.get().findViewById(R.id.imRadio).performClick();
+        ((TextView) form.get().findViewById(R.id.etRealName)).setText("张三");
+        ((TextView) form.get().findViewById(R.id.etIdentification)).setText("11010519491231002X");
+        form.get().findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> form.get().isFinishing());
+        form.pause().stop().destroy();
+        assertTrue(await("cert").getBooleanValue("isCertification"));
+
+        bridge.invoke(InvokerConfig.GET_LOCATION_INFO, "{}", "loc");
+        waitFor(() -> shadowOf(act).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(act).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, asked.requestedPermissions);
+        act.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(act.getString(R.string.no_location_permission), await("loc").getString("msg"));
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void verifiedUserAnsweredAtOnce() {
         login("13800000002");
         new JsSdkPushToCertification().invoke(act, web, "{}", "a");
         assertTrue(await("a").getBooleanValue("isCertification"));
-        login("13800000001");
-        new JsSdkPushToCertification().invoke(act, web, "{}", "b");
-        Intent form = shadowOf(act).getNextStartedActivity();
-        assertEquals(SfzComfitActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals("b", form.getStringExtra("callback"));
     }
 
     /** Picks dialog row 0 (camera) or 1 (album) and answers the started picker. */
@@ -122,17 +140,8 @@ public class JsInvokerTest extends AppTest {
     }
 
     @Test
-    public void locationAsJsonOrPermissionAsked() {
+    public void locationAsJson() {
         JsSdkGetLocationInfo loc = new JsSdkGetLocationInfo();
-        EventBus.getDefault().register(this);
-        loc.invoke(act, web, "{}", "a");
-        EventBus.getDefault().unregister(this);
-        assertEquals("location", permission.type);
-        assertEquals("a", permission.callback);
-        assertNull(shadowOf(web).getLastEvaluatedJavascript());
-        loc.callPermissionsFail(act, web, "b");
-        assertEquals(act.getString(R.string.no_location_permission), await("b").getString("msg"));
-
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
