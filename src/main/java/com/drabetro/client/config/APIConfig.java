@@ -429,7 +429,7 @@ public class APIConfig {
     /**
      * 节目单
      */
-    public static final String API_PLAY_BILL = apiVer + "/oppoz/v1/playbill";
+    public static final String API_PLAY_BILL = "/oppoz/v1/playbill";
 
     /**
      * 课程主页-最近学习

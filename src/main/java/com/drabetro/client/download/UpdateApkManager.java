@@ -113,7 +113,7 @@ public class UpdateApkManager {
     if (mNotificationManager != null) {
       mBuilder
           .setContentTitle(activity.getString(R.string.download_finished));
-      PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intent, 0);
+      PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       // 点击该通知后要跳转的Activity
       mBuilder.setContentIntent(contentIntent);
       Notification notification = mBuilder.build();

@@ -205,7 +205,7 @@ public class MenuListEntity implements Serializable {
         }
     }
 
-    public static class PersonaliseNav {
+    public static class PersonaliseNav implements Serializable {
         private String binding;
         private boolean enablePersonalise;
         private List<PersonaLise> personaLise;
@@ -290,7 +290,7 @@ public class MenuListEntity implements Serializable {
             return navStyle;
         }
 
-        public static class PersonaLise {
+        public static class PersonaLise implements Serializable {
             private String alias;
             private String icon;
             private String iconMainColor;

@@ -59,6 +59,10 @@ public class JsSdkPhotoSelect extends JssdkInvoker {
                             json.put("state", "cancel");
                             callback(webView, callback, JSONObject.toJSONString(json));
                         }
+                    } else {
+                        JSONObject json = new JSONObject();
+                        json.put("state", "cancel");
+                        callback(webView, callback, JSONObject.toJSONString(json));
                     }
                 });
             } else if (activity != null) {
@@ -79,6 +83,10 @@ public class JsSdkPhotoSelect extends JssdkInvoker {
                             json.put("state", "cancel");
                             callback(webView, callback, JSONObject.toJSONString(json));
                         }
+                    } else {
+                        JSONObject json = new JSONObject();
+                        json.put("state", "cancel");
+                        callback(webView, callback, JSONObject.toJSONString(json));
                     }
                 });
             }

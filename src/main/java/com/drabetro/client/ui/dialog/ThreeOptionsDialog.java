@@ -82,10 +82,9 @@ public class ThreeOptionsDialog extends BaseDialog {
 
     private void initWindow() {
         setCancelable(false);
-        // This call runs after setCancelable(false), and Dialog turns cancelable back on when
-        // touch-outside cancel is enabled. A back press or an outside tap closes the dialog
-        // without any callback.
-        setCanceledOnTouchOutside(true);
+        // Neither a back press nor an outside tap closes the dialog; only its rows do, each with
+        // its callback.
+        setCanceledOnTouchOutside(false);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setWindowAnimations(R.style.BottomStyle);

@@ -89,7 +89,7 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
         }
         String id = event.list_id;
         for (int i = 0; i < list.size(); i++) {
-            if (cityCode.equals(list.get(i).geo_code) || id.equals(list.get(i).id)) {
+            if ((!StringUtils.isEmpty(cityCode) && cityCode.equals(list.get(i).geo_code)) || id.equals(list.get(i).id)) {
                 currentPosition = i;
                 initViewPager();
                 ContributeFragmentSubEvent dat = new ContributeFragmentSubEvent();
@@ -100,13 +100,13 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
                 dat.menuEntities = list;
                 dat.background = list.get(i).background;
                 EventBus.getDefault().post(dat);
-                // The event's list_id and the matched name are stored per parent menu id.
+                // The matched entry's id and name are stored per parent menu id.
                 // getChannelListResult reads the id back as a fallback when location matches
                 // nothing.
-                SharedPreferencesHelper.getInstance(activity).saveKey("LastLbsId" + menuEntity.id, id);
+                SharedPreferencesHelper.getInstance(activity).saveKey("LastLbsId" + menuEntity.id, list.get(i).id);
                 SharedPreferencesHelper.getInstance(activity).saveKey("LastLbsName" + menuEntity.id, dat.name);
                 return;
-            } else if (provinceCode.equals(list.get(i).geo_code) || id.equals(list.get(i).id)) {
+            } else if ((!StringUtils.isEmpty(provinceCode) && provinceCode.equals(list.get(i).geo_code)) || id.equals(list.get(i).id)) {
                 currentPosition = i;
                 initViewPager();
                 ContributeFragmentSubEvent dat = new ContributeFragmentSubEvent();
@@ -117,7 +117,7 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
                 dat.menuEntities = list;
                 dat.background = list.get(i).background;
                 EventBus.getDefault().post(dat);
-                SharedPreferencesHelper.getInstance(activity).saveKey("LastLbsId" + menuEntity.id, id);
+                SharedPreferencesHelper.getInstance(activity).saveKey("LastLbsId" + menuEntity.id, list.get(i).id);
                 SharedPreferencesHelper.getInstance(activity).saveKey("LastLbsName" + menuEntity.id, dat.name);
                 return;
             }
@@ -374,8 +374,7 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
                             return;
                         }
                     }
-                    // When a saved id exists but matches no entry, nothing is selected and the
-                    // pager is not built. The first entry is used only when no id was saved.
+                    // When no saved id matches an entry, the first entry is used.
                     String lastId = SharedPreferencesHelper.getInstance(activity).getKeyStringValue("LastLbsId" + menuEntity.id, "");
                     if (!StringUtils.isEmpty(lastId)) {
                         for (int i = 0; i < list.size(); i++) {
@@ -401,7 +400,8 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
                                 return;
                             }
                         }
-                    } else if (list.get(0).id != null && !"".equals(list.get(0).id)) {
+                    }
+                    if (list.get(0).id != null && !"".equals(list.get(0).id)) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

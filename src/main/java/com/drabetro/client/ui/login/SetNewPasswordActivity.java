@@ -50,7 +50,7 @@ public class SetNewPasswordActivity extends LoginModuleActivity<ActivitySetNewPa
         // onBackPressed.
         viewBinding.titleView.setOnBackBtnClickListener(view -> {
         });
-        viewBinding.etFirstInput.setOnClickListener(v -> KeyboardUtils.hideSoftInput(activity));
+        viewBinding.getRoot().setOnClickListener(v -> KeyboardUtils.hideSoftInput(activity));
 
         // The argument order is force_change_period, min length, max length, complexity. The
         // string resource must match that order.
@@ -62,38 +62,37 @@ public class SetNewPasswordActivity extends LoginModuleActivity<ActivitySetNewPa
         // Switches between plain text and password masking. The hint is set again after the input
         // type changes.
         viewBinding.firstEye.setOnClickListener(view -> {
+            int selection = viewBinding.etFirstInput.getSelectionStart();
             if (!firstPasswordShow) {
                 viewBinding.firstEye.setImageResource(R.mipmap.open_eye);
-                viewBinding.etFirstInput.setSelection(viewBinding.etFirstInput.getSelectionStart());
                 viewBinding.etFirstInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 firstPasswordShow = true;
             } else {
                 viewBinding.firstEye.setImageResource(R.mipmap.close_eye);
-                viewBinding.etFirstInput.setSelection(viewBinding.etFirstInput.getSelectionStart());
                 viewBinding.etFirstInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 firstPasswordShow = false;
             }
+            viewBinding.etFirstInput.setSelection(selection);
             viewBinding.etFirstInput.setHint(setNewPasswordHint);
         });
 
         viewBinding.secondEye.setOnClickListener(view -> {
+            int selection = viewBinding.etSecondInput.getSelectionStart();
             if (!secondPasswordShow) {
                 viewBinding.secondEye.setImageResource(R.mipmap.open_eye);
-                viewBinding.etSecondInput.setSelection(viewBinding.etSecondInput.getSelectionStart());
                 viewBinding.etSecondInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 secondPasswordShow = true;
             } else {
                 viewBinding.secondEye.setImageResource(R.mipmap.close_eye);
-                viewBinding.etSecondInput.setSelection(viewBinding.etSecondInput.getSelectionStart());
                 viewBinding.etSecondInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 secondPasswordShow = false;
             }
+            viewBinding.etSecondInput.setSelection(selection);
             viewBinding.etSecondInput.setHint(getString(R.string.reset_password_second_hint));
         });
 
-        // Whenever the confirmation field changes, the finish button state is recalculated from
-        // both fields.
-        viewBinding.etSecondInput.addTextChangedListener(new TextWatcher() {
+        // Whenever either field changes, the finish button state is recalculated from both fields.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +107,9 @@ public class SetNewPasswordActivity extends LoginModuleActivity<ActivitySetNewPa
             public void afterTextChanged(Editable s) {
                 resetLoginBtn();
             }
-        });
+        };
+        viewBinding.etFirstInput.addTextChangedListener(watcher);
+        viewBinding.etSecondInput.addTextChangedListener(watcher);
 
         // The button starts dimmed, which matches the two empty fields.
         ViewUtils.setBackground(activity, viewBinding.tvFinishBtn, 0, AppData.getThemeColorWithAlpha75(activity), AppData.getThemeColorWithAlpha75(activity), getResources().getDimensionPixelSize(R.dimen.qb_px_2));

@@ -112,6 +112,7 @@ public class SearchPresenter implements SearchContract.ISearchPresenter {
     @Override
     public void login() {
         OneClickLoginHelper.getToken(context, token -> {
+            if (searchView == null) return;
             searchView.showLoading();
             LoginRequest.getInstance(context).oneKeyLogin(token, result -> {
                 if (searchView == null) return;

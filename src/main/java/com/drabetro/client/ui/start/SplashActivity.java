@@ -77,8 +77,6 @@ public class SplashActivity extends AppCompatActivity implements StartContract.I
 
     @Override
     public void getMenuListResult(boolean isSuccess, MenuListEntity entity) {
-        // A failed parse reports twice; the pages are built once.
-        if (viewPager.getAdapter() != null) return;
         presenter.getStartAd(START_AD_ID, 1);
         presenter.getStartAdGroup(START_AD_GROUP_ID, START_AD_GROUP_SIZE);
         // The saved menu set: this answer's on success, otherwise the one kept from an earlier

@@ -89,6 +89,10 @@ public class StartPresenter implements StartContract.IStartPresenter {
                         EventBus.getDefault().post(tokenEvent);
 
                         getMenuList();
+                    } else {
+                        MenuListEntity menuListEntity = new MenuListEntity();
+                        menuListEntity.code = 402;
+                        startView.getMenuListResult(true, menuListEntity);
                     }
                 } else {
                     // Any other code is reported as success true with code 402 on the entity,
@@ -102,7 +106,6 @@ public class StartPresenter implements StartContract.IStartPresenter {
                 menuListEntity.code = 402;
                 startView.getMenuListResult(false, menuListEntity);
                 e.printStackTrace();
-                startView.getMenuListResult(false, null);
             }
         });
     }
@@ -134,7 +137,6 @@ public class StartPresenter implements StartContract.IStartPresenter {
                     return;
                 }
             } catch (Exception e) {
-                startView.startAdResult(null);
                 e.printStackTrace();
             }
 
@@ -173,7 +175,6 @@ public class StartPresenter implements StartContract.IStartPresenter {
                     return;
                 }
             } catch (Exception e) {
-                startView.startAdResult(null);
                 e.printStackTrace();
             }
             startView.startAdResult(null);

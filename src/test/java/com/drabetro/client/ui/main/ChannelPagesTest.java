@@ -45,6 +45,7 @@ import com.drabetro.client.utils.Helper.LocationHelper;
 import com.drabetro.client.view.loading.LoadingView;
 import com.drabetro.client.view.viewpager.NoScrollSlideViewPager;
 import com.drabetro.common.SharedPreferencesHelper;
+import com.drabetro.ctmediacloud.config.RecreateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -247,6 +248,12 @@ public class ChannelPagesTest extends AppTest {
         // The first entry whose code is the city's or its province's wins.
         EventBus.getDefault().post(new LbsChangeEvent("440305", ""));
         checkPick(page, 2, "广东");
+        // An area code that matches no entry, with a saved id that is gone, takes the first entry.
+        LocationHelper.getInstance().getLocationInfo().setAdCode("990101");
+        prefs.saveKey("LastLbsId102", "299");
+        EventBus.getDefault().post(new RecreateEvent());
+        waitFor(() -> find(page.getView(), NoScrollSlideViewPager.class).getCurrentItem() == 0);
+        assertEquals("990101", LocationHelper.getInstance().getLocationInfo().getAdCode());
 
         page.onTabResumeFragment();
         waitFor(() -> server.statEvents().stream().anyMatch(e -> "t102".equals(e.getString("tid"))));

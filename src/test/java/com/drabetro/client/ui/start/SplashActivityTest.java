@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drabetro.client.AppTest;
 import com.drabetro.client.R;
+import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.config.AppData;
 import com.drabetro.client.data.LoginRequest;
 import com.drabetro.client.data.model.MenuListEntity;
@@ -18,13 +19,21 @@ import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.ctmediacloud.config.TokenEvent;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SplashActivityTest extends AppTest {
@@ -79,7 +88,11 @@ public class SplashActivityTest extends AppTest {
         StartPresenter presenter = new StartPresenter(activity);
         presenter.attachView((StartContract.IStartView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{StartContract.IStartView.class}, (p, m, args) -> {
-                    if (m.getName().equals("getMenuListResult")) menus.add(args[0] + " " + (((MenuListEntity) args[1]).appInfo != null));
+                    if (m.getName().equals("getMenuListResult")) {
+                        // The parsed menu, its personalised navs included, can be put in a bundle.
+                        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(args[1]);
+                        menus.add(args[0] + " " + (((MenuListEntity) args[1]).appInfo != null));
+                    }
                     return null;
                 }));
         EventBus.getDefault().register(this);
@@ -95,5 +108,45 @@ public class SplashActivityTest extends AppTest {
         assertEquals(List.of(fresh), tokens);
         assertEquals(fresh, CloudBlobRequest.getInstance().getToken());
         assertEquals(List.of("true true"), menus);
+    }
+
+    @Test
+    public void brokenOrTokenlessRepliesReachTheViewOnce() throws Exception {
+        String[] reply = {"<html>"};
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            byte[] bytes = reply[0].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        APPConfig.LOCAL_DOMAIN = "http://127.0.0.1:" + other.getAddress().getPort();
+        List<String> calls = new ArrayList<>();
+        StartPresenter presenter = new StartPresenter(app);
+        presenter.attachView((StartContract.IStartView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{StartContract.IStartView.class}, (p, m, args) -> {
+                    calls.add(m.getName());
+                    return null;
+                }));
+        try {
+            presenter.getMenuList();
+            presenter.getStartAd(1, 1);
+            presenter.getStartAdGroup(2, 2);
+            waitFor(() -> calls.size() >= 3);
+            settle();
+            Collections.sort(calls);
+            assertEquals(List.of("getMenuListResult", "startAdResult", "startAdResult"), calls);
+
+            // A 401 that brings no new token is reported like any other refusal.
+            reply[0] = "{\"code\":401,\"data\":{}}";
+            calls.clear();
+            presenter.getMenuList();
+            waitFor(() -> !calls.isEmpty());
+            settle();
+            assertEquals(List.of("getMenuListResult"), calls);
+        } finally {
+            other.stop(0);
+        }
     }
 }

@@ -52,7 +52,12 @@ public class BlogReleaseService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         uploadService = UploadService.getInstance(this);
         // The entity comes from the extra keyed BlogReleaseEntity. Clearing failed lets a job that
-        // failed before be run again, and the success flags skip any stages already done.
+        // failed before be run again, and the success flags skip any stages already done. A
+        // restart by the system brings no intent and so no job.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         entity = (BlogReleaseEntity) intent.getSerializableExtra("BlogReleaseEntity");
         entity.failed = false;
         if (entity.coverUploadSuccess) {
@@ -161,8 +166,8 @@ public class BlogReleaseService extends Service {
     /**
      * Sends an existing work through BlogRequest.update. A response whose code is 0 clears the
      * application's task entity, shows the returned data text, marks the entity published, posts
-     * it and stops the service. Any other code, or a parse exception, falls through to the
-     * submit-failure toast and leaves the service running.
+     * it and stops the service. Any other code, or a parse exception, falls through: the entity
+     * is flagged failed and posted, the submit-failure toast shown and the service left running.
      */
     private void update() {
         BlogRequest.getInstance(this).update(entity, response -> {
@@ -179,6 +184,8 @@ public class BlogReleaseService extends Service {
             } catch (Exception e) {
                 LogUtil.e(TAG, e.getMessage());
             }
+            entity.failed = true;
+            EventBus.getDefault().post(entity);
             CustomToastUtils.show(this, getString(R.string.submit_fail));
         });
     }
@@ -212,6 +219,8 @@ public class BlogReleaseService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            entity.failed = true;
+            EventBus.getDefault().post(entity);
             CustomToastUtils.show(this, getString(R.string.submit_fail));
         });
     }

@@ -111,6 +111,10 @@ public class BlogReleaseServiceTest extends AppTest {
         assertEquals("封面上传失败", ShadowToast.getTextOfLatestToast());
         assertTrue(server.uploads().isEmpty());
         assertFalse(shadowOf(service).isStoppedBySelf());
+        // Restarted by the system with no intent, the service stops.
+        BlogReleaseService restarted = Robolectric.buildService(BlogReleaseService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
 
         // A video the app cannot reach (outside its shared folders) ends the job after the cover.
         start("无视频", dir + "cover.jpg", app.getFilesDir() + "/clip.mp4", null);
@@ -119,5 +123,10 @@ public class BlogReleaseServiceTest extends AppTest {
         assertEquals("视频文件不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("cover.jpg"), server.uploads());
         assertEquals(3, server.works("mp1001").size());
+
+        // A submit the server refuses (no title) is flagged too.
+        start("", server.baseUrl() + "/files/w1.jpg", dir + "clip.mp4", null);
+        waitFor(() -> events.contains("failed"));
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
     }
 }
