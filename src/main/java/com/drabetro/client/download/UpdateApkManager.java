@@ -13,6 +13,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.drabetro.client.R;
+import com.drabetro.client.config.APPConfig;
 import com.drabetro.common.FileUtils;
 import com.drabetro.common.NotificationUtils;
 
@@ -106,7 +107,7 @@ public class UpdateApkManager {
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     //通过FileProvider创建一个content类型的Uri
     Uri uri =
-        FileUtils.getSupportFileUri(activity, "com.drabetro.ndsww.fileprovider", apkFile);
+        FileUtils.getSupportFileUri(activity, APPConfig.FILE_PROVIDER, apkFile);
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //添加这一句表示对目标应用临时授权该Uri所代表的文件
     intent
         .setDataAndType(uri, "application/vnd.android.package-archive");

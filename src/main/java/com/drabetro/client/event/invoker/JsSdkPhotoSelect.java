@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.R;
+import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.manager.UploadService;
 import com.drabetro.client.ui.dialog.CameraAlbumDialog;
 import com.drabetro.client.utils.DialogUtils;
@@ -46,7 +47,7 @@ public class JsSdkPhotoSelect extends JssdkInvoker {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Uri data = null;
                         if (isTakePhoto) {
-                            data = FileUtils.getSupportFileUri(fragment.getContext(), "com.drabetro.ndsww.fileprovider", new File(filePath));
+                            data = FileUtils.getSupportFileUri(fragment.getContext(), APPConfig.FILE_PROVIDER, new File(filePath));
                         } else {
                             if (result.getData() != null) {
                                 data = result.getData().getData();
@@ -70,7 +71,7 @@ public class JsSdkPhotoSelect extends JssdkInvoker {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Uri data = null;
                         if (isTakePhoto) {
-                            data = FileUtils.getSupportFileUri(activity, "com.drabetro.ndsww.fileprovider", new File(filePath));
+                            data = FileUtils.getSupportFileUri(activity, APPConfig.FILE_PROVIDER, new File(filePath));
                         } else {
                             if (result.getData() != null) {
                                 data = result.getData().getData();
@@ -167,7 +168,7 @@ public class JsSdkPhotoSelect extends JssdkInvoker {
         filePath = context.getExternalFilesDir("drabetro").getAbsolutePath() + File.separator + System.currentTimeMillis() + ".png";
         File out = new File(filePath);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getSupportFileUri(context, "com.drabetro.ndsww.fileprovider", out));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getSupportFileUri(context, APPConfig.FILE_PROVIDER, out));
 
         return intent;
     }

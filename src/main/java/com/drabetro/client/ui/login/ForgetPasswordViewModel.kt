@@ -127,7 +127,7 @@ class ForgetPasswordViewModel : ViewModel() {
         }
     }
 
-    private companion object {
+    companion object {
         /** SMS code type of the password retrieval, as the other password screens send it. */
         const val SMS_TYPE_PASSWORD = 6
         val PHONE = Regex("^1[3-9]\\d{9}$")

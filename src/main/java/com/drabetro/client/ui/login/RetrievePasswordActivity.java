@@ -81,7 +81,7 @@ public class RetrievePasswordActivity extends LoginModuleActivity<ActivityRetrie
         // the countdown.
         viewBinding.tvCodeSendBtn.setTextColor(Color.parseColor(AppData.getThemeColor(activity)));
         viewBinding.tvCodeSendBtn.setOnClickListener(view -> {
-            ((LoginPresent) mPresenter).sendSMSCode(6, phoneNum);
+            ((LoginPresent) mPresenter).sendSMSCode(ForgetPasswordViewModel.SMS_TYPE_PASSWORD, phoneNum);
             startTimer();
         });
 

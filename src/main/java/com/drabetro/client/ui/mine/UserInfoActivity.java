@@ -116,7 +116,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
             if (result.getResultCode() == Activity.RESULT_OK) {
                 // For a photo, rebuilds the Uri from filePath through the file provider; for a
                 // gallery pick, takes the Uri from the returned intent.
-                Uri uri = isTakePhoto ? FileUtils.getSupportFileUri(activity, "com.drabetro.ndsww.fileprovider", new File(filePath)) : result.getData().getData();
+                Uri uri = isTakePhoto ? FileUtils.getSupportFileUri(activity, APPConfig.FILE_PROVIDER, new File(filePath)) : result.getData().getData();
                 uploadImage(uri);
             }
         });
@@ -276,7 +276,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
         // 1 means gallery and 0 means camera. Any other value keeps the previous intent and
         // isTakePhoto, so the last chosen action would launch again.
         if (from == 1) {   //相册
-            intent = new Intent("android.intent.action.PICK", null);
+            intent = new Intent(Intent.ACTION_PICK, null);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             isTakePhoto = false;
         } else if (from == 0) { //拍照
@@ -301,7 +301,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
             EasyPermissions.requestPermissions(activity,
                     activity.getString(from == 0 ? R.string.camera_permission : R.string.read_write_permission),
                     1000,
-                    from == 0 ? android.Manifest.permission.CAMERA : Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    from == 0 ? Manifest.permission.CAMERA : Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -316,7 +316,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
         // Saved so the result callback can rebuild the Uri after the camera returns.
         filePath = photoPath;
         File photoFile = new File(photoPath);
-        Uri fileUri = FileUtils.getSupportFileUri(activity, "com.drabetro.ndsww.fileprovider", photoFile);
+        Uri fileUri = FileUtils.getSupportFileUri(activity, APPConfig.FILE_PROVIDER, photoFile);
         // Lets the camera app read the Uri it receives as EXTRA_OUTPUT.
         captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);

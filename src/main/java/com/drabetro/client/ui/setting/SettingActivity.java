@@ -22,6 +22,7 @@ import com.drabetro.client.event.LoginEvent;
 import com.drabetro.client.event.RefreshUserInfoEvent;
 import com.drabetro.client.push.PushConfig;
 import com.drabetro.client.ui.dialog.CommonDialog;
+import com.drabetro.client.ui.login.ForgetPasswordViewModel;
 import com.drabetro.client.ui.login.RetrievePasswordActivity;
 import com.drabetro.client.ui.mine.CancelAccountNoticeActivity;
 import com.drabetro.client.ui.mine.FontSettingActivity;
@@ -85,7 +86,7 @@ public class SettingActivity extends BaseMvpActivity<ActivitySettingBinding, Set
                 .setRightText(getString(R.string.confirm))
                 .setTitle(String.format(getString(R.string.send_code), InputFormatUtils.getEncryptedPhoneNum(mobileNum)))
                 .setCommonDialogClickListener(() -> {
-                    mPresenter.sendSMSCode(6, userInfo.tel);
+                    mPresenter.sendSMSCode(ForgetPasswordViewModel.SMS_TYPE_PASSWORD, userInfo.tel);
                 })
                 .show();
     }

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.R;
 import com.drabetro.client.base.BaseActivity;
+import com.drabetro.client.config.APIConfig;
 import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.config.AppData;
 import com.drabetro.client.data.CmsSubscriber;
@@ -152,7 +153,7 @@ public class SfzComfitActivity extends BaseActivity<ActivitySfzComfitBinding>{
             jsonObject_.put("name", name);
             jsonObject_.put("identity", identification);
 
-            CloudBlobRequest.getInstance().postJsonData("/peony/v1/identity", jsonObject_.toJSONString(), String.class, new CmsSubscriber<String>(activity) {
+            CloudBlobRequest.getInstance().postJsonData(APIConfig.API_IDENTITY, jsonObject_.toJSONString(), String.class, new CmsSubscriber<String>(activity) {
                 @Override
                 public void onSuccess(String obj) {
 

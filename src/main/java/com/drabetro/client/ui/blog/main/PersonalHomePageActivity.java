@@ -290,7 +290,7 @@ public class PersonalHomePageActivity extends BaseMvpActivity<ActivityPersonalHo
             viewBinding.loadingView.setLoadViewStyle(LoadingView2.Type.NO_CONTENT);
             return;
         }
-        if (20060 == entity.overdueCode) {
+        if (MyBlogHomePresenter.CODE_OVERDUE == entity.overdueCode) {
             viewBinding.loadingView.setLoadViewStyle(LoadingView2.Type.REPORTER_OVERDUE);
             return;
         }

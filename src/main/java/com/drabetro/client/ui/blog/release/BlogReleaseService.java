@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.R;
+import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.data.BlogRequest;
 import com.drabetro.client.data.model.BlogReleaseEntity;
 import com.drabetro.client.manager.UploadService;
@@ -74,7 +75,7 @@ public class BlogReleaseService extends Service {
         // Resolves the local thumbnail path through the app's FileProvider. If no URI can be
         // built, the cover step is skipped and the video stage runs with the thumbnail left
         // unchanged.
-        Uri fileUri = FileUtils.getSupportFileUri(this, "com.drabetro.ndsww.fileprovider", new File(entity.thumbnail));
+        Uri fileUri = FileUtils.getSupportFileUri(this, APPConfig.FILE_PROVIDER, new File(entity.thumbnail));
         if (fileUri == null || entity.coverUploadSuccess) {
             startUpload();
             return;
@@ -122,7 +123,7 @@ public class BlogReleaseService extends Service {
             publish();
             return;
         }
-        Uri fileUri = FileUtils.getSupportFileUri(this, "com.drabetro.ndsww.fileprovider", new File(entity.videoUrl));
+        Uri fileUri = FileUtils.getSupportFileUri(this, APPConfig.FILE_PROVIDER, new File(entity.videoUrl));
         // Unlike a missing cover, a missing video stops the chain here: the job is flagged as
         // failed, and the service keeps running.
         if (fileUri == null) {
