@@ -36,7 +36,7 @@ public class MenuListEntity implements Serializable {
         MenuListEntity.desc = desc;
     }
 
-    public static int domain_ids;
+    public static int domain_id;
 
     public static List<TaskRule> taskRuleList;
 
@@ -55,7 +55,7 @@ public class MenuListEntity implements Serializable {
             String app = jsonObject.getString("app_info");
             // A missing domain_id gives 0 and a missing desc gives null. Both are written before
             // the app_info check, so they change even when the parse returns early below.
-            domain_ids = jsonObject.getIntValue("domain_id");
+            domain_id = jsonObject.getIntValue("domain_id");
             desc = jsonObject.getString("desc");
 
             // An empty or missing app_info returns at once. task_tip, task_rules, the three
@@ -116,7 +116,7 @@ public class MenuListEntity implements Serializable {
      * parse.
      */
     public int getDomainId() {
-        return domain_ids;
+        return domain_id;
     }
 
     /**
@@ -170,17 +170,17 @@ public class MenuListEntity implements Serializable {
          * A null object yields an empty instance with lang null.
          */
         public static DomainConfig createDomainConfigFromJson(JSONObject jsonObject) {
-            DomainConfig oemConfig = null;
+            DomainConfig config = null;
             try {
-                oemConfig = new DomainConfig();
+                config = new DomainConfig();
                 if (jsonObject == null) {
-                    return oemConfig;
+                    return config;
                 }
-                oemConfig.lang = jsonObject.getString("lang");
+                config.lang = jsonObject.getString("lang");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return oemConfig;
+            return config;
         }
     }
 
@@ -259,13 +259,13 @@ public class MenuListEntity implements Serializable {
          */
         public static PersonaliseNav createPersonaliseNavFromJson(JSONObject object, Context context, AppInfoEntity appInfoEntity) {
             if (object == null) return null;
-            PersonaliseNav navStyle = null;
+            PersonaliseNav personaliseNav = null;
             try {
-                navStyle = new PersonaliseNav();
-                if (object == null) return navStyle;
-                navStyle.binding = object.getString("binding");
-                navStyle.enablePersonalise = object.getBooleanValue("enable_personalise");
-                navStyle.resetAt = object.getLongValue("reset_at");
+                personaliseNav = new PersonaliseNav();
+                if (object == null) return personaliseNav;
+                personaliseNav.binding = object.getString("binding");
+                personaliseNav.enablePersonalise = object.getBooleanValue("enable_personalise");
+                personaliseNav.resetAt = object.getLongValue("reset_at");
                 JSONArray personalise = object.getJSONArray("personalise");
                 List<PersonaLise> lists = new ArrayList<>();
                 for (int i = 0; personalise != null && i < personalise.size(); i++) {
@@ -273,7 +273,7 @@ public class MenuListEntity implements Serializable {
                     // not sorted.
                     lists.add(PersonaLise.createPersonaLiseFromJson(personalise.getJSONObject(i), context, appInfoEntity));
                 }
-                navStyle.personaLise = lists;
+                personaliseNav.personaLise = lists;
 
                 // 存放默认频道id集合
                 List<String> stringList = new ArrayList<>();
@@ -283,11 +283,11 @@ public class MenuListEntity implements Serializable {
                 for (int i = 0; defaultMobileLists != null && i < defaultMobileLists.size(); i++) {
                     stringList.add(defaultMobileLists.getString(i));
                 }
-                navStyle.defaultMobileLists = stringList;
+                personaliseNav.defaultMobileLists = stringList;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return navStyle;
+            return personaliseNav;
         }
 
         public static class PersonaLise implements Serializable {

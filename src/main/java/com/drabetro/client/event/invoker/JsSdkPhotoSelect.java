@@ -117,7 +117,7 @@ public class JsSdkPhotoSelect extends JssdkInvoker {
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 isTakePhoto = false;
             } else if (value == 0) {
-                intent = geCameraIntent(context);
+                intent = getCameraIntent(context);
                 isTakePhoto = true;
             }
             if (intent != null && launcher != null && hasPermission(context, value == 0)) {
@@ -160,7 +160,7 @@ public class JsSdkPhotoSelect extends JssdkInvoker {
     /**
      * 调用相机
      */
-    private Intent geCameraIntent(Context context) {
+    private Intent getCameraIntent(Context context) {
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -232,17 +232,17 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
     }
 
     @Override
-    public void getChannelListResult(MenuNewsEntity RepData) {
-        if (RepData != null && RepData.sections != null) {
+    public void getChannelListResult(MenuNewsEntity result) {
+        if (result != null && result.sections != null) {
             viewBinding.loadingView.setLoadSuccessLayout();
             // The list is rebuilt on every result. Sections with an empty id are dropped, so list
             // positions need not match section positions.
             list = new ArrayList<>();
-            List<Section> sections = RepData.sections;
+            List<Section> sections = result.sections;
 
             if (sections != null) {
-                for (int i = 0; i < RepData.sections.size(); i++) {
-                    Section section = RepData.sections.get(i);
+                for (int i = 0; i < result.sections.size(); i++) {
+                    Section section = result.sections.get(i);
                     MenuEntity menuEntity = new MenuEntity();
                     if (!TextUtils.isEmpty(section.id)) {
                         menuEntity.id = section.id;
@@ -268,7 +268,7 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
             newsItemEntity.contentType = "lbs";
             // This prepends an lbs-typed placeholder at position 0 of posts, which must be
             // non-null here.
-            RepData.posts.add(0, newsItemEntity);
+            result.posts.add(0, newsItemEntity);
             String cityCode = LocationHelper.getInstance().getLocationInfo().getAdCode();
             // 当前选中热点改变
             if (list != null && list.size() != 0) {
@@ -302,7 +302,7 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
                     // last saved id, then the first entry. For 440305 the city code is 440300 and
                     // the province code is 440000.
                     String provinceCode = cityCode.substring(0, 2) + "0000";
-                    String cityCode1 = cityCode.substring(0, 4) + "00";
+                    String cityLevelCode = cityCode.substring(0, 4) + "00";
                     for (int i = 0; i < list.size(); i++) {
                         if (cityCode.equals(list.get(i).geo_code)) {
                             int finalI = i;
@@ -329,7 +329,7 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
                         }
                     }
                     for (int i = 0; i < list.size(); i++) {
-                        if (cityCode1.equals(list.get(i).geo_code)) {
+                        if (cityLevelCode.equals(list.get(i).geo_code)) {
                             int finalI = i;
                             activity.runOnUiThread(new Runnable() {
                                 @Override

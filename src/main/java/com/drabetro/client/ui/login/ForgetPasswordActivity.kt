@@ -256,11 +256,11 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
                 layoutParams.width = viewBinding.etPhoneInput.layoutParams.width
                 viewBinding.etCodeInput.layoutParams = layoutParams
 
-                val layoutParams1 =
+                val lineLayoutParams =
                     viewBinding.secondLine.layoutParams as RelativeLayout.LayoutParams
-                layoutParams1.setMargins(0, 0, 0, 0)
-                layoutParams1.width = viewBinding.firstLine.layoutParams.width
-                viewBinding.secondLine.layoutParams = layoutParams1
+                lineLayoutParams.setMargins(0, 0, 0, 0)
+                lineLayoutParams.width = viewBinding.firstLine.layoutParams.width
+                viewBinding.secondLine.layoutParams = lineLayoutParams
                 viewBinding.tvLoginBtn.setText(R.string.finish)
                 setBackground(
                     activity,

@@ -107,21 +107,21 @@ public class MainNewsAdapter extends LazyFragmentPagerAdapter {
     }
 
     private BaseFragment createFragment(int index) {
-        BaseFragment newsFragment = null;
+        BaseFragment fragment;
         MenuEntity menu = indicators.get(index);
         Bundle bundle = new Bundle();
         // Put before the branch choice so that every fragment class receives it.
         bundle.putInt("mournStyle", menu.mournStyle);
         if ("copyright".equals(menu.type) || "svideo".equals(menu.layout)) {
-            newsFragment = new CopyRightFragment();
+            fragment = new CopyRightFragment();
         } else if ("immersive_video".equals(menu.layout)) {  //沉浸视频
             bundle.putBoolean("isFormMainFragment", true);
-            newsFragment = new ShortVideoChannelFragment();
+            fragment = new ShortVideoChannelFragment();
         } else if ("app".equals(menu.type) && "mpbolg".equals(menu.appType)) {
             //博客
-            newsFragment = new BlogSelectMainFragment();
+            fragment = new BlogSelectMainFragment();
         } else if ("link".equals(menu.type)) {
-            newsFragment = new LinkFragment();
+            fragment = new LinkFragment();
             bundle.putString("linkUrl", menu.link);
             bundle.putBoolean("hasTop", false);
         } else if ("cascade".equals(menu.type)) {
@@ -129,7 +129,7 @@ public class MainNewsAdapter extends LazyFragmentPagerAdapter {
             // page and the general cascade menu.
             if ("lbs".equals(menu.layout)) {
                 bundle.putBoolean("isScend", false);
-                newsFragment = new LbsMenuFragment();
+                fragment = new LbsMenuFragment();
                 // Reads the last saved name for this entry under the key "LastLbsName" plus the
                 // menu id. A non-empty value replaces menu.name in the shared entry.
                 String lastLbsName = SharedPreferencesHelper.getInstance(context).getKeyStringValue("LastLbsName" + menu.id, "");
@@ -138,61 +138,61 @@ public class MainNewsAdapter extends LazyFragmentPagerAdapter {
                 }
             } else if ("fly_card".equals(menu.layout)) {
                 // 飞卡 显示空页面
-                newsFragment = new EmptyFragment();
+                fragment = new EmptyFragment();
             } else {
-                newsFragment = new CascadeMenuFragment();
+                fragment = new CascadeMenuFragment();
             }
         } else if ("cascade".equals(menu.type)) {
-            newsFragment = new CascadeMenuFragment();
+            fragment = new CascadeMenuFragment();
         } else if ("timeline".equals(menu.layout)) {
             //时间轴
-            newsFragment = new TimeLineFragment();
+            fragment = new TimeLineFragment();
         } else if ("local_live".equals(menu.layout)) {
             //本地直播
-            newsFragment = new LocalLiveHomeFragment();
+            fragment = new LocalLiveHomeFragment();
         } else if ("waterfall_flow".equals(menu.layout)) {
-            newsFragment = new StaggeredGridFragment();
+            fragment = new StaggeredGridFragment();
         } else if ("app".equals(menu.type) && ("circle".equals(menu.appType) || "dimim".equals(menu.appType))) {
             // 圈子
-            newsFragment = new LocalFlutterFragment();
+            fragment = new LocalFlutterFragment();
             // All the LocalFlutterFragment branches differ only in channelName, and each one sets
             // menuLevel to "1".
             bundle.putString("channelName", "circle.flutter.module.method.channel/plugin");
             bundle.putString("menuLevel", "1");
         } else if ("app".equals(menu.type) && ("dejin".equals(menu.appType) || "report".equals(menu.appType))) {
             //融媒热线
-            newsFragment = new LocalFlutterFragment();
+            fragment = new LocalFlutterFragment();
             bundle.putString("channelName", "com.st.app/report");
             bundle.putString("menuLevel", "1");
         } else if ("app".equals(menu.type) && ("ask-politics".equals(menu.appType) || "wzList".equals(menu.appType))) {
             //问政问事
-            newsFragment = new LocalFlutterFragment();
+            fragment = new LocalFlutterFragment();
             bundle.putString("channelName", "com.st.app/ask_politics");
             bundle.putString("menuLevel", "1");
         } else if ("app".equals(menu.type) && "fazak".equals(menu.appType)) {
             //法治副刊
-            newsFragment = new LocalFlutterFragment();
+            fragment = new LocalFlutterFragment();
             bundle.putString("channelName", "com.st.app/legal_aid");
             bundle.putString("menuLevel", "1");
         } else if ("app".equals(menu.type) && ("service".equals(menu.appType) || "zoceh".equals(menu.appType))) {
             // Both appType values open a LinkFragment whose URL comes from APPConfig instead of
             // from the entry's own link field.
-            newsFragment = new LinkFragment();
+            fragment = new LinkFragment();
             bundle.putBoolean("hasTop", false);
             bundle.putString("linkUrl", APPConfig.getServiceUrl(context));
         } else if ("app".equals(menu.type) && "naoce".equals(menu.appType)) {
-            newsFragment = new LinkFragment();
+            fragment = new LinkFragment();
             bundle.putBoolean("hasTop", false);
             bundle.putString("linkUrl", APPConfig.getPoliticalUrl(context));
         } else if ("app".equals(menu.type) && "maavd".equals(menu.appType)) {
-            newsFragment = new OaMenuFragment();
+            fragment = new OaMenuFragment();
         } else if (MenuStyle.isLive(menu)) {
-            newsFragment = new LiveHomeFragment();
+            fragment = new LiveHomeFragment();
         } else if ("applet".equals(menu.type)) {
-            newsFragment = new EmptyFragment();
+            fragment = new EmptyFragment();
         } else {
             // Any entry that no branch matches falls back to a NewsFragment.
-            newsFragment = new NewsFragment();
+            fragment = new NewsFragment();
         }
         // Set on the shared entry before it is serialized, so both the caller's list and the
         // fragment argument carry 0.
@@ -205,8 +205,8 @@ public class MainNewsAdapter extends LazyFragmentPagerAdapter {
         bundle.putBoolean("isFromMainFragment", isFromMainFragment);
         bundle.putBoolean("isFromLbsFragment", isFromLbsFragment);
         // Arguments are attached here, before the pager ever adds the fragment.
-        newsFragment.setArguments(bundle);
-        return newsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -280,7 +280,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             isTakePhoto = false;
         } else if (from == 0) { //拍照
-            intent = geCameraIntent();
+            intent = getCameraIntent();
             isTakePhoto = true;
         }
 
@@ -305,7 +305,7 @@ public class UserInfoActivity extends BaseActivity<ActivityUserInfoBinding> impl
         }
     }
 
-    private Intent geCameraIntent() {
+    private Intent getCameraIntent() {
         Intent captureIntent = new Intent();
         captureIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -56,7 +56,7 @@ public class SfzComfitActivity extends BaseActivity<ActivitySfzComfitBinding>{
 
 	private boolean isAgreementChecked = false;
 	
-	private String documentClassifiesEntity;
+	private String cardTypeName;
 	/**
 	 * Stays 0 until an option is picked in the dialog, and in that case 0 is sent as card_type.
 	 */
@@ -80,15 +80,15 @@ public class SfzComfitActivity extends BaseActivity<ActivitySfzComfitBinding>{
 					if (type == ThreeOptionsDialog.OPTION_CANCEL) return;
 					// Option values 1 to 3 pick the label at index value minus one.
 					if(1 == type){
-						documentClassifiesEntity = cardTypeList.get(0);
+						cardTypeName = cardTypeList.get(0);
 					}else if(2 == type){
-						documentClassifiesEntity = cardTypeList.get(1);
+						cardTypeName = cardTypeList.get(1);
 					}else if(3 == type){
-						documentClassifiesEntity = cardTypeList.get(2);
+						cardTypeName = cardTypeList.get(2);
 					}
 					cardType = type;
 
-					viewBinding.tvDocumentName.setText(documentClassifiesEntity);
+					viewBinding.tvDocumentName.setText(cardTypeName);
 				}).show());
 
 		String content = getString(R.string.aware_authentication_service_agreement);
@@ -148,12 +148,12 @@ public class SfzComfitActivity extends BaseActivity<ActivitySfzComfitBinding>{
             }
 
             // Name and number are sent as typed, without trimming.
-            JSONObject jsonObject_ = new JSONObject();
-            jsonObject_.put("card_type", cardType);
-            jsonObject_.put("name", name);
-            jsonObject_.put("identity", identification);
+            JSONObject params = new JSONObject();
+            params.put("card_type", cardType);
+            params.put("name", name);
+            params.put("identity", identification);
 
-            CloudBlobRequest.getInstance().postJsonData(APIConfig.API_IDENTITY, jsonObject_.toJSONString(), String.class, new CmsSubscriber<String>(activity) {
+            CloudBlobRequest.getInstance().postJsonData(APIConfig.API_IDENTITY, params.toJSONString(), String.class, new CmsSubscriber<String>(activity) {
                 @Override
                 public void onSuccess(String obj) {
 
@@ -314,9 +314,9 @@ public class SfzComfitActivity extends BaseActivity<ActivitySfzComfitBinding>{
 			sum = sum + temp * weight[i];
 		}
 		//sum除以11求模得到余数，该余数的数字作为validate数组的索引拿到validate中的值
-		char ccc = validate[sum % 11];
+		char checkCode = validate[sum % 11];
 		//将最后的验证码字符与根据前17位计算出的验证码进行对比
-		return Character.toUpperCase(str.charAt(17)) == ccc;
+		return Character.toUpperCase(str.charAt(17)) == checkCode;
 	}
 
 }

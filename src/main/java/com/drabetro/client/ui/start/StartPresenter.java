@@ -166,9 +166,9 @@ public class StartPresenter implements StartContract.IStartPresenter {
                     // A missing data array gives the view an empty list.
                     if (data != null) {
                         for (int i = 0; i < data.size(); i++) {
-                            JSONObject jsonObject1 = data.getJSONObject(i);
-                            StartAdEntity startAdEntity1 = StartAdEntity.createStartAdEntityFromJson(jsonObject1);
-                            list.add(startAdEntity1);
+                            JSONObject adObject = data.getJSONObject(i);
+                            StartAdEntity startAdEntity = StartAdEntity.createStartAdEntityFromJson(adObject);
+                            list.add(startAdEntity);
                         }
                     }
                     startView.startAdGroupResult(list);

@@ -262,8 +262,8 @@ public class PersonalHomePageActivity extends BaseMvpActivity<ActivityPersonalHo
         int blue = Color.blue(backgroundColor);
         // Only the alpha is scaled and the RGB channels are kept: alpha 255 with fraction 0.4
         // gives (int) 102.0 = 102, and fraction 0 gives a fully transparent colour.
-        int originalAlpha = (int) (Color.alpha(backgroundColor) * fraction);
-        return Color.argb(originalAlpha, red, green, blue);
+        int alpha = (int) (Color.alpha(backgroundColor) * fraction);
+        return Color.argb(alpha, red, green, blue);
     }
 
     @Override
@@ -360,12 +360,12 @@ public class PersonalHomePageActivity extends BaseMvpActivity<ActivityPersonalHo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AttentionEvent is) {
+    public void onMessageEvent(AttentionEvent event) {
         //主页数据未加载时无需更新按钮
-        if (is == null || entity == null) {
+        if (event == null || entity == null) {
             return;
         }
-        setAttentionBtn(is.isFollow);
+        setAttentionBtn(event.isFollow);
     }
 
     /**
