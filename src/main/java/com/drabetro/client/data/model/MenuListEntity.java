@@ -262,7 +262,6 @@ public class MenuListEntity implements Serializable {
             PersonaliseNav personaliseNav = null;
             try {
                 personaliseNav = new PersonaliseNav();
-                if (object == null) return personaliseNav;
                 personaliseNav.binding = object.getString("binding");
                 personaliseNav.enablePersonalise = object.getBooleanValue("enable_personalise");
                 personaliseNav.resetAt = object.getLongValue("reset_at");
@@ -355,7 +354,6 @@ public class MenuListEntity implements Serializable {
                 PersonaLise personaLise = null;
                 try {
                     personaLise = new PersonaLise();
-                    if (object == null) return personaLise;
                     personaLise.alias = object.getString("alias");
                     personaLise.iconMainColor = object.getString("icon_main_color");
                     personaLise.icon = object.getString("icon");

@@ -18,7 +18,7 @@ public class JsSdkPushToCertification extends JssdkInvoker {
     public void invoke(final Context context, final WebView webView, String json, final String callback) {
         this.callback = callback;
         final UserInfo userInfo = AccountUtils.getUserInfo(context);
-        if (true == userInfo.identityVerify) {
+        if (userInfo.identityVerify) {
             callIsCertification(webView, callback,true);
         } else {
             context.startActivity(new Intent(context, SfzComfitActivity.class).putExtra("callback",callback));

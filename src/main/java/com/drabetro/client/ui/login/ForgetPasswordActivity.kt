@@ -58,7 +58,7 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
         })
         // Either value changing can flip the button, so this observer and the code observer apply
         // the same both-non-empty rule.
-        viewModel!!.phoneNumber.observe(this, Observer {
+        viewModel.phoneNumber.observe(this, Observer {
             // 手机号或验证码变化时更新按钮状态
             if (!isEmpty( viewModel.phoneNumber.value ) && !isEmpty( viewModel.code.value )){
                 changeButtonClickable( true )
@@ -79,7 +79,7 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
                 viewModel.updateCode(s.toString())
             }
         })
-        viewModel!!.code.observe(this, Observer {
+        viewModel.code.observe(this, Observer {
 
             // 手机号或验证码变化时更新按钮状态
             if (!isEmpty( viewModel.phoneNumber.value ) && !isEmpty( viewModel.code.value )){
@@ -220,7 +220,7 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
         }
 
         //再次设置密码
-        viewModel!!.changePassword.observe(this, Observer { isChange ->
+        viewModel.changePassword.observe(this, Observer { isChange ->
             if (isChange == true) {
                 // From here on, phoneNumber holds the new password and code holds its
                 // confirmation, because the same two inputs and LiveData are reused.
@@ -296,7 +296,7 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
                 viewModel.updateFirstPasswordVisibility(false)
                 viewModel.updateSecondPasswordVisibility(false)
                 viewBinding.etPhoneInput.requestFocus()
-            } else if (isChange == false) {}
+            }
         })
 
         viewBinding.firstEye.setOnClickListener {
@@ -306,7 +306,7 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
             viewModel.updateSecondPasswordVisibility(!viewModel.secondPasswordOpen.value!!)
         }
 
-        viewModel!!.firstPasswordOpen.observe(this, Observer { isOpen ->
+        viewModel.firstPasswordOpen.observe(this, Observer { isOpen ->
             val cursorPosition = viewBinding.etPhoneInput.selectionStart
             if (isOpen == true) {
                 viewBinding.firstEye.setImageResource(R.mipmap.open_eye)
@@ -321,7 +321,7 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
             }
         })
 
-        viewModel!!.secondPasswordOpen.observe(this, Observer { isOpen ->
+        viewModel.secondPasswordOpen.observe(this, Observer { isOpen ->
             val cursorPosition = viewBinding.etCodeInput.selectionStart
             if (isOpen == true) {
                 viewBinding.secondEye.setImageResource(R.mipmap.open_eye)
@@ -337,14 +337,14 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
         })
 
         //修改密码成功后
-        viewModel!!.success.observe(this, Observer { isChangeSuccess ->
+        viewModel.success.observe(this, Observer { isChangeSuccess ->
             if (isChangeSuccess == true) {
                 // This runs in lifecycleScope, so it is cancelled if the activity is destroyed
                 // first.
                 scope.launch {
                     afterInitViewCoroutine(this@ForgetPasswordActivity)
                 }
-            } else if (isChangeSuccess == false) {}
+            }
         })
     }
 
@@ -393,7 +393,7 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
                 setCodeSendBtnStyle(true)
             }
         }
-        (viewModel.countDownTimer as CountDownTimer).start()
+        viewModel.countDownTimer!!.start()
     }
 
     /**
@@ -446,15 +446,14 @@ class ForgetPasswordActivity : LoginModuleActivity<ActivityForgetPasswordBinding
                     settingPasswordEntity.complexity
                 )
             ) {
-                val settingPasswordEntity1 = getInstance().getPasswordSettings(activity)
                 CustomToastUtils.showWithOffset(
                     activity,
                     0,
                     String.format(
                         getString(R.string.password_null_hint),
-                        settingPasswordEntity1.length_min,
-                        settingPasswordEntity1.length_max,
-                        settingPasswordEntity1.complexity
+                        settingPasswordEntity.length_min,
+                        settingPasswordEntity.length_max,
+                        settingPasswordEntity.complexity
                     ),
                     true,
                     0,

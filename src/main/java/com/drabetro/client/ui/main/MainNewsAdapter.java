@@ -142,8 +142,6 @@ public class MainNewsAdapter extends LazyFragmentPagerAdapter {
             } else {
                 fragment = new CascadeMenuFragment();
             }
-        } else if ("cascade".equals(menu.type)) {
-            fragment = new CascadeMenuFragment();
         } else if ("timeline".equals(menu.layout)) {
             //时间轴
             fragment = new TimeLineFragment();

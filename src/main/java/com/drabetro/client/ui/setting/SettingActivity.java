@@ -243,12 +243,11 @@ public class SettingActivity extends BaseMvpActivity<ActivitySettingBinding, Set
             viewBinding.tvPrivacyPolicyGap.setVisibility(View.VISIBLE);
 
             //身份绑定（已认证/未认证）
-            MenuListEntity menuListEntity = new MenuListEntity();
             // The identity row appears only when the config allows it. Its click target is
             // reassigned on each update to match the current verification state.
             if (MenuListEntity.getIdentityConfigEnable()){
                 viewBinding.rlBindNnia.setVisibility(View.VISIBLE);
-                if (true ==userInfo.identityVerify){
+                if (userInfo.identityVerify){
                     viewBinding.tvNniaState.setText(R.string.already_authentication);
                     viewBinding.rlBindNnia.setOnClickListener(v ->
                             startActivity(new Intent(activity, SfzStateActivity.class).putExtra("isIdentity",true))
