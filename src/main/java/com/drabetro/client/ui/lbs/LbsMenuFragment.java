@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.drabetro.client.base.BaseFragment;
 import com.drabetro.client.base.BaseMvpFragment;
@@ -142,6 +144,13 @@ public class LbsMenuFragment extends BaseMvpFragment<LbsMenuFragmentLayoutBindin
     @Override
     protected void afterInitView() {
         super.afterInitView();
+        // The child pager is built in code once the channel list answers, so a new view has no
+        // container yet for the pages of an earlier pager; they are dropped before it shows.
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment fragment : fm.getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
         requestPermissions();
         viewBinding.loadingView.setLoadingLayout();
         viewBinding.loadingView.setLoadClickListener(type -> getChannelList());

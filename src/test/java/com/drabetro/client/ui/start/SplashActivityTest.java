@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drabetro.client.AppTest;
@@ -14,7 +16,9 @@ import com.drabetro.client.R;
 import com.drabetro.client.config.APPConfig;
 import com.drabetro.client.config.AppData;
 import com.drabetro.client.data.LoginRequest;
+import com.drabetro.client.data.model.MenuEntity;
 import com.drabetro.client.data.model.MenuListEntity;
+import com.drabetro.client.ui.main.MainNewsAdapter;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.ctmediacloud.config.TokenEvent;
@@ -64,6 +68,16 @@ public class SplashActivityTest extends AppTest {
         System.out.println("Launch screen: agreement=" + agreement.getText() + " ad="
                 + ((TextView) activity.findViewById(R.id.splashAd)).getText() + " channels="
                 + AppData.getInstance().getHomeScreenMenuSet(activity).stream().map(m -> m.name).collect(java.util.stream.Collectors.toList()));
+        // 本地 loads its channels as 推荐's neighbour; moving two pages away and back shows them again.
+        Fragment local = ((MainNewsAdapter) pager.getAdapter()).getItem(1);
+        waitFor(() -> !local.getChildFragmentManager().getFragments().isEmpty());
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(2, false);
+        ViewGroup frame = local.requireView().findViewById(R.id.viewPagerFrame);
+        waitFor(() -> frame.getChildCount() == 1);
+        Fragment channel = ((MainNewsAdapter) ((ViewPager) frame.getChildAt(0)).getAdapter()).getItem(0);
+        waitFor(channel::isAdded);
+        assertEquals("北京", ((MenuEntity) channel.requireArguments().getSerializable("menuEntity")).name);
     }
 
     @Test
